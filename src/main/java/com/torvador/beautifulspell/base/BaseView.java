@@ -1,0 +1,7 @@
+package com.torvador.beautifulspell.base;
+
+/**
+ * 通用view接口
+ */
+public interface BaseView {
+}
