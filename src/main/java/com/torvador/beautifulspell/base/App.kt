@@ -44,6 +44,7 @@ class App : Application() {
         // Adds the console and disk adapters before the first Logger.d call below.
         initLogger()
         locationService = LocationService(this)
+        locationService?.start()
         Logger.d("app onCreate start time = ${System.currentTimeMillis()}")
         initSonicEngine()
         installExceptionCatch()
@@ -74,7 +75,7 @@ class App : Application() {
 
     private fun initLiveDataBus() {
         LiveEventBus.config()
-            .supportBroadcast(this)
+            .setContext(this)
             .lifecycleObserverAlwaysActive(false)
             .autoClear(true)
     }

@@ -56,10 +56,10 @@ object WxShareProgramUtli {
         // The token and path are URL-encoded so that any '&' or '=' inside them cannot split this
         // query. A path of "/a?b=1" is passed as mini_url=%2Fa%3Fb%3D1.
         req.path = "/pages/app_entry/app_entry?token="+token+"&mini_url="+mPath //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        if(App.isIsDebug()){
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        if(App.isIsDebug){
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         }else{
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         }
 
         api.sendReq(req)
@@ -80,7 +80,7 @@ object WxShareProgramUtli {
         }
 
         // The message is built and sent only inside the download-success callback.
-        App.getGlobalHandler().post(Runnable {
+        App.globalHandler.post(Runnable {
             ImageLoaderUtils.displayDownLoadImage(context, shareLogoUrl, object : ImageLoaderUtils.ImageDownSuccessCallBack {
                 override fun downLoadSuccess(drawable: BitmapDrawable) {
                     // Both share methods write to this same file path, so each share overwrites
@@ -97,10 +97,10 @@ object WxShareProgramUtli {
                     val miniProgramObj = WXMiniProgramObject()
                     // Clients that cannot open mini programs fall back to this web link.
                     miniProgramObj.webpageUrl = shareUrl
-                    if(App.isIsDebug()){
-                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE  // 可选打开 开发版，体验版和正式版)
+                    if(App.isIsDebug){
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE  // 可选打开 开发版，体验版和正式版)
                     }else{
-                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE  // 可选打开 开发版，体验版和正式版)
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE  // 可选打开 开发版，体验版和正式版)
                     }
 
                     miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID"     // 小程序原始id
@@ -141,7 +141,7 @@ object WxShareProgramUtli {
 
     //邀请分享到朋友圈
     fun toShareWeChatCicle(context: Context,mediaType: SHARE_MEDIA, shareLogoUrl: String?) {
-        App.getGlobalHandler().post(Runnable {
+        App.globalHandler.post(Runnable {
             ImageLoaderUtils.displayDownLoadImage(context, shareLogoUrl, object : ImageLoaderUtils.ImageDownSuccessCallBack {
                 override fun downLoadSuccess(drawable: BitmapDrawable) {
                     var imagePath=WiCacheTools.getCacheRootPath() + "/beaufulspell_mini_program_share.png"

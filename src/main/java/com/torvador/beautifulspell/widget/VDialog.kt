@@ -105,6 +105,9 @@ class VDialog {
             }
             return instance!!
         }
+
+        /** The same instance for Kotlin callers that read it as a property. */
+        val dialogInstance: VDialog @JvmName("dialogInstance") get() = getDialogInstance()
     }
 
     fun showLoadingDialog(

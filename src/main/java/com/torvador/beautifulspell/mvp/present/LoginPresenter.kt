@@ -92,11 +92,14 @@ class LoginPresenter(loginView: LoginView) : BasePresenter() {
                         // event below, so anything reacting to either finds them already saved.
                         CheckUserUtil.saveUserToken(result.token)
                         CheckUserUtil.saveLoginResult(beanToJson(result))
+                        // The phone checks read user_info and the share paths user_id.
+                        CheckUserUtil.saveUserInfo(beanToJson(result))
+                        CheckUserUtil.saveUserId("${result.user_id}")
 
                         mLoginView?.updateLoginResult(result)
                         // Subscribers must observe the same key, the simple name of
                         // LoginRefreshEvent, and they receive true.
-                        LiveEventBus.get(LoginRefreshEvent::class.java.simpleName).post(true)
+                        LiveEventBus.get<Boolean>(LoginRefreshEvent::class.java.simpleName).post(true)
                     }
                 }
             })

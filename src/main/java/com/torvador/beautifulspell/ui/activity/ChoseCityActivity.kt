@@ -11,6 +11,7 @@ import butterknife.OnClick
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.torvador.beautifulspell.R
+import com.torvador.beautifulspell.base.App
 import com.torvador.beautifulspell.base.BaseAbstractActivity
 import com.torvador.beautifulspell.base.BaseToolbar
 import com.torvador.beautifulspell.event.MainPagerRefreshEvent
@@ -88,6 +89,7 @@ class ChoseCityActivity : BaseAbstractActivity(), ChoiceCityView {
         PermissionUtil.getLocationPermission(mContext, object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
+                if (msg.what == 1) App.locationService?.start()
                 if (msg.what == -2) {
                     VDialog.getDialogInstance().showCommonDialog(
                         mContext,
@@ -114,7 +116,7 @@ class ChoseCityActivity : BaseAbstractActivity(), ChoiceCityView {
             SPUtils.setParam("province_name", province_name)
             // Hot provinces post true and other provinces post false. The event fires 500 ms
             // later, after this activity has finished.
-            LiveEventBus.get(MainPagerRefreshEvent::class.java.simpleName).postDelay(true, 500)
+            LiveEventBus.get<Boolean>(MainPagerRefreshEvent::class.java.simpleName).postDelay(true, 500)
             finish()
         }
         recycleViewOtherProvince.setHasFixedSize(true)
@@ -126,7 +128,7 @@ class ChoseCityActivity : BaseAbstractActivity(), ChoiceCityView {
             SPUtils.setParam("province_id", id)
             val province_name = oTherCityList?.get(position)?.short_name
             SPUtils.setParam("province_name", province_name)
-            LiveEventBus.get(MainPagerRefreshEvent::class.java.simpleName).postDelay(false, 500)
+            LiveEventBus.get<Boolean>(MainPagerRefreshEvent::class.java.simpleName).postDelay(false, 500)
             finish()
         }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList
 class ClassificationActivity : BaseAbstractActivity(), ClassificationView
 {
     private val mPresenter = ClassificationPresenter(this)
-    private var mAllClassification: List<ClassificationInfo?>? = null
+    private var mAllClassification: List<ClassificationInfo>? = null
     //左侧分类导航索引
     private var mSelectPos = 0
     private var mRightAdapter: RightClassificationAdapter? = null
@@ -84,7 +84,7 @@ class ClassificationActivity : BaseAbstractActivity(), ClassificationView
         return R.layout.activity_classification
     }
 
-    override fun queryClassificationResult(result: List<ClassificationInfo?>)
+    override fun queryClassificationResult(result: List<ClassificationInfo>)
     {
         mAllClassification = result
         // This assumes at least one category; get(0) throws on an empty list.

@@ -193,12 +193,12 @@ class OrderDetailActivity : BaseAbstractActivity(), StoreItemOrderView, View.OnC
      */
     override fun confirmOrderReceiveResult() {
         mPresenter.queryOrderDetailRequest(mOrderId ?: "")
-        LiveEventBus.get("refresh_order_list").post("")
+        LiveEventBus.get<String>("refresh_order_list").post("")
     }
 
     override fun cancelOrderResult() {
         mPresenter.queryOrderDetailRequest(mOrderId ?: "")
-        LiveEventBus.get("refresh_order_list").post("")
+        LiveEventBus.get<String>("refresh_order_list").post("")
         // Stopping the countdown keeps its text from overwriting the refreshed status and keeps
         // its completion from triggering another query.
         mCountDownDisposable?.dispose()

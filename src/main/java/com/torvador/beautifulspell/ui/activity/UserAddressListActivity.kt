@@ -102,7 +102,7 @@ class UserAddressListActivity : BaseAbstractActivity() , AddressView {
                                 if (msg.what == 102) {
                                     val item = adapter.getItem(i) as UserAddressBean
                                     mPresenter.deleteAddressRequest(item.address_id)
-                                    LiveEventBus.get("delete_address").post(item.address_id)
+                                    LiveEventBus.get<String>("delete_address").post(item.address_id)
                                 }
                             }
                         })

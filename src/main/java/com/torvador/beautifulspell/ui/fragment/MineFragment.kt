@@ -222,7 +222,7 @@ class MineFragment : BaseLazyFragment(),MinePagerView, View.OnClickListener {
         }
 
         if (result?.banner != null && result.banner?.size ?: 0 > 0 && isFirstIn) {
-            BannerJumpUtil.updateBannerNoPaly(banner_mine, result?.banner)
+            BannerJumpUtil.updateBannerNoPaly(banner_mine, result.banner)
             isFirstIn = false
         }
     }

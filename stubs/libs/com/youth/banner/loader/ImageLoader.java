@@ -1,0 +1,13 @@
+// Stand-in for youth Banner 1.4 ImageLoader: an ImageLoaderInterface whose pages are ImageViews;
+// subclasses load the image.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+    @Override
+    public ImageView createImageView(Context context, Object path) {
+        return new ImageView(context);
+    }
+}
