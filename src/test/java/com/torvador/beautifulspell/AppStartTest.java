@@ -10,10 +10,10 @@ import android.os.Looper;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torvador.beautifulspell.base.App;
-import com.torvador.beautifulspell.constants.HttpConstans;
 import com.torvador.beautifulspell.ui.activity.MainActivity;
 import com.torvador.beautifulspell.ui.activity.SplashActivity;
 import java.time.Duration;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    @Before
+    public void pointAppAtShop() {
+        Shop.server();
+    }
+
     private MainActivity startFromSplash() {
-        HttpConstans.INSTANCE.setBASEURL("http://127.0.0.1:9/");
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
