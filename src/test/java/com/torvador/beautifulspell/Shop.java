@@ -4,9 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.torvador.beautifulspell.constants.HttpConstans;
+import com.torvador.beautifulspell.ui.activity.WeChatLoginActivity;
+import com.torvador.beautifulspell.util.CheckUserUtil;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import org.robolectric.Robolectric;
 import shop.ShopServer;
 
 /** Test support: the stand-in shop server, started once per test JVM, and a bounded wait for the app's answers. */
@@ -26,6 +34,40 @@ public final class Shop {
         }
         HttpConstans.INSTANCE.setBASEURL(server.baseUrl());
         return server;
+    }
+
+    /**
+     * Signs in as the WeChat user {@code uid} the way WeChatLoginActivity does once the sign-in
+     * service answers: its own UMAuthListener gets the profile, and the app sends app/wxlogin. With
+     * {@code phone} the server user gets that phone bound first (a second sign-in reports it).
+     *
+     * @return the token the app stored
+     */
+    public static String login(String uid, String phone) {
+        String token = signIn(uid);
+        if (phone != null) {
+            server.user(token).put("phone", phone);
+            token = signIn(uid);
+        }
+        return token;
+    }
+
+    private static String signIn(String uid) {
+        WeChatLoginActivity screen = Robolectric.buildActivity(WeChatLoginActivity.class).setup().get();
+        Map<String, String> profile = new HashMap<>();
+        profile.put("uid", uid);
+        profile.put("iconurl", server.baseUrl() + "img/avatar.png");
+        profile.put("name", "用户" + uid);
+        profile.put("gender", "女");
+        try {
+            Field listener = WeChatLoginActivity.class.getDeclaredField("umAuthListener");
+            listener.setAccessible(true);
+            ((UMAuthListener) listener.get(screen)).onComplete(SHARE_MEDIA.WEIXIN, 2, profile);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil(screen::isFinishing);
+        return CheckUserUtil.getUserToken();
     }
 
     /** Idles the main looper until {@code done} holds; fails after about ten seconds. */
