@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.torvador.beautifulspell.logger.Logger;
 import com.torvador.beautifulspell.util.FastJsonTools;
+import com.torvador.beautifulspell.util.SPUtils;
 import com.torvador.beautifulspell.util.StringUtil;
 
 import java.lang.reflect.Type;
@@ -124,7 +125,7 @@ public class WebViewJsController {
 		switch (nType) {
 		case WebviewConstants.DataType_AppInfo_UserInfor:
 			//获取用户信息
-			String userInfor = "";
+			String userInfor = (String) SPUtils.getParam("user_info", "");
 			// Data reaches the page only when non-empty. It is sent to the callback name saved by
 			// handleParams.
 			if (!TextUtils.isEmpty(userInfor)) {

@@ -44,7 +44,6 @@ public class ExceptionEngine {
                 int resstatue =  httpException.code();
             }
             ex.message = "服务器开小差了,请重试";
-            ToastUitl.showShort(ex.message);
         }else if (e instanceof ServerException) {    //服务器返回的错误
             ServerException resultException = (ServerException) e;
             // Keeps the server's own code and parsed response so callers can read them.
@@ -64,7 +63,6 @@ public class ExceptionEngine {
             // UNKNOWN code.
             ex = new ResponeException(e, String.valueOf(ERROR.UNKNOWN), null);
             ex.message = "当前网络不可用，请检查你的网络设置";
-            ToastUitl.showShort(ex.message);
         } else if (e instanceof SSLHandshakeException) {
             ex = new ResponeException(e, String.valueOf(ERROR.SSL_ERROR), null);
             ex.message = "证书验证失败";
