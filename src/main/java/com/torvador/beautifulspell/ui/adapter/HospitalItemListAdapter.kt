@@ -23,6 +23,11 @@ class HospitalItemListAdapter(hospitalItemList: List<MainPagerResult.ListBean>)
         // Only the first image is shown. An empty imgs list throws here.
         ImageLoaderUtils.display(mContext, vh.getView<AppCompatImageView>(R.id.img_main_hospital_hospital_logo_item), hospitalItem.imgs[0])
         vh.setText(R.id.tv_main_hospital_title, hospitalItem.name)
+        // A recycled row may have shown member goods: give it back the layout's own rows first.
+        for (id in intArrayOf(R.id.ll_main_hospital_hospital_name, R.id.ll_main_hospital_item_price,
+                R.id.ll_main_hospital_item_return_price)) vh.setGone(id, true)
+        for (id in intArrayOf(R.id.tv_main_hospital_item_orign_price, R.id.ll_main_hospital_item_vip_price,
+                R.id.tv_main_hospital_item_vip_sale)) vh.setGone(id, false)
         // Each branch sets the visibility of the shared views itself, because one layout serves
         // both goods types.
         if (hospitalItem.goods_type == 1) {

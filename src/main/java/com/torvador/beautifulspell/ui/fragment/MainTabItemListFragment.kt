@@ -145,13 +145,14 @@ class MainTabItemListFragment : HeaderViewPagerFragment(), MainPagerView,
 
     /**
      * Tied to this fragment's lifecycle. The Boolean payload is ignored, so any post shows the
-     * loading view and requests the page in mCurrentPager again.
+     * loading view and reloads the list from page 1.
      */
     private fun regeistRefreshChoiceCity() {
         LiveEventBus
             .get(MainPagerRefreshEvent::class.java.simpleName, Boolean::class.java)
             .observe(this, Observer {
                 showLoadingView()
+                mCurrentPager = 1
                 getMainPagerRequest()
             })
     }
