@@ -284,6 +284,8 @@ class OrderDetailActivity : BaseAbstractActivity(), StoreItemOrderView, View.OnC
     }
 
     private fun setOrderStatus(result: OrderDetailResult) {
+        // A countdown from an earlier result (e.g. before a payment) would overwrite this status.
+        mCountDownDisposable?.dispose()
         // Statuses not listed here leave the description text as it was.
         when (result.order_status) {
             1 -> {
