@@ -41,7 +41,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashOpensMainWhoseTabsShowTheirFragments() {
+    public void splashOpensMainWhoseTabsShowTheirFragments() throws InterruptedException {
         MainActivity main = startFromSplash();
         BottomNavigationView nav = main.findViewById(R.id.bottomNavigationMain);
         ViewPager pager = main.findViewById(R.id.viewpagerMain);
@@ -57,6 +57,7 @@ public class AppStartTest {
         assertEquals(2, pager.getCurrentItem());
         assertTrue(main.findViewById(R.id.tv_name_mine).isShown());
 
+        Thread.sleep(1000); // clear of any earlier press in this JVM
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

@@ -61,7 +61,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void listPagesOpensDetailShowsPopupAndContactsService() {
+    public void listPagesOpensDetailShowsPopupAndContactsService() throws InterruptedException {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         list = main.findViewById(R.id.recyclerviewMainTabItemList);
         Shop.waitUntil(() -> adapter().getData().size() >= 6);
@@ -104,8 +104,10 @@ public class HomeTabTest {
         contact.performClick();
         assertEquals("MQConversationActivity", MineTabTest.started(main));
 
-        main.onBackPressed(); // J1: a second press within a second closes every screen
+        Thread.sleep(1000); // J1: a second press within a second closes every screen
+        main.onBackPressed();
         assertFalse(main.isFinishing());
+        Thread.sleep(20);
         main.onBackPressed();
         assertTrue(main.isFinishing());
         assertNull(MyActivityManager.getActivityManager().currentActivity());

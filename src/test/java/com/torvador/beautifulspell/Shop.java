@@ -3,6 +3,7 @@ package com.torvador.beautifulspell;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import butterknife.internal.DebouncingOnClickListener;
 import com.torvador.beautifulspell.constants.HttpConstans;
 import com.torvador.beautifulspell.ui.activity.WeChatLoginActivity;
 import com.torvador.beautifulspell.util.CheckUserUtil;
@@ -33,6 +34,13 @@ public final class Shop {
             server = ShopServer.start(0);
         }
         HttpConstans.INSTANCE.setBASEURL(server.baseUrl());
+        try { // ButterKnife re-arms its click debounce by a message that an ended test may have left unrun
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 
