@@ -4,9 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.torvador.beautifulspell.http.message.WiResponse;
 import com.torvador.beautifulspell.http.rxretrofit.HttpRequestUtil;
 import com.torvador.beautifulspell.http.rxretrofit.RxRestClient;
-import com.torvador.beautifulspell.util.CheckUserUtil;
-import com.torvador.beautifulspell.util.SPUtils;
-import com.torvador.beautifulspell.util.SystemUtil;
 
 import io.reactivex.Observable;
 
@@ -20,24 +17,17 @@ import java.util.WeakHashMap;
  */
 public class BasePresenter {
 
-    /** Posts the map's entries (null values left out) plus the common params. */
+    /** Posts the map's entries (null values left out) plus the common params, which win. */
     public Observable<WiResponse<Object>> post(WeakHashMap<String, Object> map, String url) {
-        WeakHashMap<String, Object> params = new WeakHashMap<>();
+        // A bean without fields gives only HttpRequestUtil's common params.
+        WeakHashMap<String, Object> params = HttpRequestUtil.getParamMap(new Object());
         if (map != null) {
             for (Map.Entry<String, Object> entry : map.entrySet()) {
-                if (entry.getValue() != null) {
+                if (entry.getValue() != null && !params.containsKey(entry.getKey())) {
                     params.put(entry.getKey(), entry.getValue());
                 }
             }
         }
-        // Same common keys as HttpRequestUtil.getParamMap, put last so they win.
-        params.put("token", CheckUserUtil.getUserToken());
-        params.put("v", SystemUtil.getAppVersion(App.mAppContext));
-        params.put("client", "2");
-        params.put("province_id", SPUtils.getParam("province_id", ""));
-        params.put("province_name", SPUtils.getParam("province_name", ""));
-        params.put("lng", SPUtils.getParam("lng", ""));
-        params.put("lat", SPUtils.getParam("lat", ""));
         return RxRestClient.builder().params(params).url(url).build().post();
     }
 

@@ -31,17 +31,8 @@ public class ChoiceCityResult {
             public void setShort_name(String short_name) { this.short_name = short_name; }
         }
 
-        public static class CloseBean {
-            private String id;
-            private String name;
-            private String short_name;
-
-            public String getId() { return id; }
-            public void setId(String id) { this.id = id; }
-            public String getName() { return name; }
-            public void setName(String name) { this.name = name; }
-            public String getShort_name() { return short_name; }
-            public void setShort_name(String short_name) { this.short_name = short_name; }
+        /** Same fields as an open province. */
+        public static class CloseBean extends OpenBean {
         }
     }
 }
