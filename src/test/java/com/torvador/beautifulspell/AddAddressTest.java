@@ -102,6 +102,11 @@ public class AddAddressTest {
         AddAddressActivity update = Robolectric.buildActivity(AddAddressActivity.class, edit).setup().get();
         assertEquals("修改收货地址", ((TextView) update.findViewById(R.id.tv_title_toolbar)).getText().toString());
         assertEquals("湖南省长沙市岳麓区", ((TextView) update.findViewById(R.id.tv_address_add_pca)).getText().toString());
+        type(update, R.id.et_address_add_phone, "1381500001"); // refused by the server: 10 digits
+        update.findViewById(R.id.tv_right_toolbar).performClick();
+        Shop.waitUntil(() -> "请输入正确的11位手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Shop.loadingShown());
+        type(update, R.id.et_address_add_phone, "13815000015");
         type(update, R.id.et_address_add_name, "王五");
         update.findViewById(R.id.tv_right_toolbar).performClick();
         Shop.waitUntil(update::isFinishing);

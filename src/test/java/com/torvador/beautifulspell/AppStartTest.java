@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torvador.beautifulspell.base.App;
 import com.torvador.beautifulspell.ui.activity.MainActivity;
 import com.torvador.beautifulspell.ui.activity.SplashActivity;
+import com.umeng.commonsdk.UMConfigure;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +33,11 @@ public class AppStartTest {
 
     private MainActivity startFromSplash() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+        assertTrue(UMConfigure.getInitStatus()); // analytics started with the app
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(0, ShadowToast.shownToastCount()); // no init failure toast
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();

@@ -1,6 +1,7 @@
 package com.torvador.beautifulspell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class ChoseCityTest {
         assertEquals("湖南省", row(open, 1));
         assertEquals("北京市", row(other, 0));
         assertEquals(2, other.getAdapter().getItemCount());
+        assertFalse(Shop.loadingShown());
 
         // location refused for good: the dialog's 去设置 opens the app's settings page
         Fragment asker = screen.getFragmentManager().findFragmentByTag("RxPermissions");

@@ -80,14 +80,26 @@ public class ClassificationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the full page turns load-more back on
         tab(pager, 2).scrollToPosition(6); // 8 goods of cate_cid 13: load-more appends page 2
         Shop.waitUntil(() -> goodsIn(pager, 2) == 8);
-        TextView first = (TextView) titles.getPagerTitleView(0); // its page was dropped on the way to tab 2
+        Shop.waitUntil(() -> goodsIn(pager, 0) == 2); // its answer came after the pager had left it
+        TextView first = (TextView) titles.getPagerTitleView(0);
         first.performClick();
-        Shop.waitUntil(() -> goodsIn(pager, 0) == 2);
+        settle(pager);
         assertEquals(Typeface.BOLD, first.getTypeface().getStyle());
+        ((TextView) titles.getPagerTitleView(2)).performClick(); // a tab shown again keeps its goods
+        settle(pager);
+        assertEquals(8, goodsIn(pager, 2));
 
         Intent childless = new Intent().putExtra("title", "次卡年卡").putExtra("cate_id", 41);
         ClassificationProjectListActivity none = Robolectric.buildActivity(ClassificationProjectListActivity.class, childless).setup().get();
         Shop.waitUntil(() -> none.findViewById(R.id.ll_common_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    /** Lets the pager's scroll run out and draws its last two frames, as a device does; then it drops far pages. */
+    private static void settle(ViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll(); // the scroll's last step
+        pager.computeScroll(); // its end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static RecyclerView tab(ViewPager pager, int index) {

@@ -163,10 +163,13 @@ public class LoginTest {
         assertTrue(submit.isEnabled());
         submit.performClick();
         Shop.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Shop.loadingShown());
         assertFalse(screen.isFinishing());
         type(code, issued);
         submit.performClick();
         Shop.waitUntil(screen::isFinishing);
         assertEquals("13817000017", server.user(token).getString("phone"));
+        assertEquals("13817000017", CheckUserUtil.getUserInfo().getPhone()); // what the phone gates read
+        assertEquals("13817000017", CheckUserUtil.getLoginResult().getPhone()); // the chat's client info
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -60,6 +61,18 @@ public class MainSearchTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(StoreItemDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(106, next.getIntExtra("goods_id", -1));
+
+        input.setText("会员"); // member goods rows, then rows of other goods in the same holders
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Shop.waitUntil(() -> adapter.getData().size() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        input.setText("光子");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Shop.waitUntil(() -> adapter.getData().size() > 2 && list.findViewHolderForAdapterPosition(1) != null);
+        for (int i = 0; i < 2; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(View.VISIBLE, row.findViewById(R.id.ll_main_hospital_item_price).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.ll_main_hospital_item_vip_price).getVisibility());
+        }
 
         input.setText("没有这种商品");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);

@@ -40,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -67,6 +69,8 @@ public class OrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device
     public void j10ConfirmAsksContactOrAddressSubmitsAndPays() throws IOException {
         token = Shop.login("j10-a", "13800000010");
         ActivityController<StoreItemOrderConfirmActivity> project = confirm(101);
@@ -94,6 +98,8 @@ public class OrderJobsTest {
         click(row(rows, 0), R.id.tv_delete_address_item);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit_common_dialog));
         assertEquals("新增收货地址", text(c, R.id.tvReceiveNameStoreItemOderConfirm));
+        click(c, R.id.tvSubmitStoreItemOderConfirm); // the deleted address is not sent
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         Shop.waitUntil(() -> data(rows).size() == 1);
         click(row(rows, 0), R.id.constrainlayout_user_address_list);
         assertTrue(list.isFinishing());
@@ -104,11 +110,14 @@ public class OrderJobsTest {
         ShadowLog.clear();
         click(c, R.id.tvSubmitStoreItemOderConfirm);
         Shop.waitUntil(() -> payRequests() == 1);
+        assertFalse(Shop.loadingShown());
         pay(-1);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, c.findViewById(R.id.tvSubmitStoreItemOderConfirm).getVisibility());
         StoreItemOrderConfirmActivity confirm = c;
         Shop.waitUntil(() -> text(confirm, R.id.tvRePayTimeDownStoreItemOderConfirm).matches("请在\\d+分\\d+秒内完成支付"));
+        TextView total = c.findViewById(R.id.tvTotalPriceStoreItemOderConfirm); // one line beside the countdown
+        assertTrue(total.getWidth() >= total.getPaint().measureText(total.getText().toString()));
         click(c, R.id.tvRePayStoreItemOderConfirm);
         Shop.waitUntil(() -> payRequests() == 2);
         click(c, R.id.tvSubmitStoreItemOderConfirm);
@@ -250,6 +259,7 @@ public class OrderJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), LogisticsInfoActivity.class).putExtra("order_id", id));
         RecyclerView rows = l.findViewById(R.id.recyclerview_logistics);
         Shop.waitUntil(() -> data(rows).size() == 3 && rows.getChildCount() == 3);
+        assertFalse(Shop.loadingShown());
         String no = shop.order(id).getString("express_no");
         assertEquals(no, text(l, R.id.tv_sn_logistics));
         assertEquals("顺丰速运", text(l, R.id.tv_name_logistics));
@@ -279,6 +289,7 @@ public class OrderJobsTest {
         OrderDetailActivity d = open(OrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("order_id", id));
         Shop.waitUntil(() -> id.equals(text(d, R.id.tv_order_sn_order_detail)));
+        assertFalse(Shop.loadingShown());
         return d;
     }
 

@@ -2,11 +2,13 @@ package com.torvador.beautifulspell;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import butterknife.internal.DebouncingOnClickListener;
 import com.torvador.beautifulspell.constants.HttpConstans;
 import com.torvador.beautifulspell.ui.activity.WeChatLoginActivity;
 import com.torvador.beautifulspell.util.CheckUserUtil;
+import com.torvador.beautifulspell.widget.LoadingDialog;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.lang.reflect.Field;
@@ -16,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import shop.ShopServer;
 
 /** Test support: the stand-in shop server, started once per test JVM, and a bounded wait for the app's answers. */
@@ -76,6 +79,16 @@ public final class Shop {
         }
         waitUntil(screen::isFinishing);
         return CheckUserUtil.getUserToken();
+    }
+
+    /** Whether the requests' "加载中..." box is up. */
+    public static boolean loadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Idles the main looper until {@code done} holds; fails after about ten seconds. */

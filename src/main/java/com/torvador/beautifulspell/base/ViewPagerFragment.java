@@ -1,8 +1,8 @@
 package com.torvador.beautifulspell.base;
 
 /**
- * Pager page that loads once per view: onFragmentFirstVisible() runs the first time the page is
- * visible with its view created (before lazyLoad()), again after the pager re-creates the view.
+ * Pager page that loads once: onFragmentFirstVisible() runs the first time the page is visible
+ * with its view created, before lazyLoad().
  */
 public abstract class ViewPagerFragment extends BaseLazyFragment {
     private boolean mFirstVisibleDone;
@@ -14,12 +14,6 @@ public abstract class ViewPagerFragment extends BaseLazyFragment {
             onFragmentFirstVisible();
         }
         super.dispatchVisible();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mFirstVisibleDone = false;
     }
 
     protected void onFragmentFirstVisible() {

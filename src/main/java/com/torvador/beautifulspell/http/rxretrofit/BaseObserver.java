@@ -7,7 +7,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Shows the shared loading dialog on subscribe and hides it on each onNext.
+ * Shows the shared loading dialog on subscribe and hides it once the request has answered: on
+ * each onNext, on onComplete and on onError.
  */
 public abstract class  BaseObserver <T> implements Observer <T> {
 
@@ -25,13 +26,14 @@ public abstract class  BaseObserver <T> implements Observer <T> {
 
     @Override
     public void onError(Throwable e) {
+        hideLoad();
         // ExceptionEngine shows the toast itself.
         ExceptionEngine.handleException(e);
     }
 
     @Override
     public void onComplete() {
-
+        hideLoad();
     }
 
     @Override

@@ -57,6 +57,9 @@ class LoginPresenter(loginView: LoginView) : BasePresenter() {
             .subscribe(object : BaseObserver<WiResponse<Any>>() {
                 override fun onNext(response: WiResponse<Any>) {
                     if (response.isSuccess) {
+                        // The phone gates read user_info and the chat sends login_result's phone.
+                        CheckUserUtil.saveUserInfo(beanToJson(CheckUserUtil.getUserInfo().apply { phone = tel }))
+                        CheckUserUtil.saveLoginResult(beanToJson(CheckUserUtil.getLoginResult().apply { phone = tel }))
                         mLoginView?.bindPhone()
                     }
                 }

@@ -238,6 +238,7 @@ class StoreItemOrderConfirmActivity : BaseAbstractActivity(), StoreItemOrderView
             // Only deleting the address currently shown resets the labels to the placeholder.
             // Deleting other addresses leaves this page unchanged.
             if (TextUtils.equals(it, address_id)) {
+                address_id = null
                 findViewById<AppCompatTextView>(R.id.tvReceiveNameStoreItemOderConfirm).text = "新增收货地址"
                 findViewById<AppCompatTextView>(R.id.tvReceiveAddressStoreItemOderConfirm).text = "您还未创建任何收货地址"
                 findViewById<AppCompatTextView>(R.id.tvReceiveTelStoreItemOderConfirm).text = ""

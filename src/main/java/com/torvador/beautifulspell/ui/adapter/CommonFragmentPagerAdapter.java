@@ -1,5 +1,7 @@
 package com.torvador.beautifulspell.ui.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -9,7 +11,9 @@ import java.util.List;
 
 /**
  * Pages over the caller's fragment list (titles come from the indicator). Uses the legacy
- * setUserVisibleHint behaviour that the lazy fragment bases rely on.
+ * setUserVisibleHint behaviour that the lazy fragment bases rely on. Pages keep their views while
+ * the screen lives: a page leaving the offscreen range is not detached, so an answer arriving late
+ * still finds its view and a page shown again keeps its list.
  */
 public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> mFragments;
@@ -28,5 +32,9 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mFragments.size();
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
     }
 }

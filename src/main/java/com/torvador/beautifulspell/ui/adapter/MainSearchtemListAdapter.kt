@@ -22,6 +22,11 @@ class MainSearchtemListAdapter(hospitalItemList: List<MainPagerResult.ListBean>)
         // imgs must be non-null and hold at least one URL; only the first image is shown.
         ImageLoaderUtils.display(mContext, vh!!.getView<AppCompatImageView>(R.id.img_main_hospital_hospital_logo_item), hospitalItem.imgs!![0])
         vh!!.setText(R.id.tv_main_hospital_title, hospitalItem.name)
+        // A recycled row may have shown member goods: give it back the layout's own rows first.
+        for (id in intArrayOf(R.id.ll_main_hospital_hospital_name, R.id.ll_main_hospital_item_price,
+                R.id.ll_main_hospital_item_return_price)) vh.setGone(id, true)
+        for (id in intArrayOf(R.id.tv_main_hospital_item_orign_price, R.id.ll_main_hospital_item_vip_price,
+                R.id.tv_main_hospital_item_vip_sale)) vh.setGone(id, false)
 
         // In BaseViewHolder, setVisible(false) makes a view INVISIBLE and keeps its space, while
         // setGone(false) removes it from layout.
