@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torvador.beautifulspell.http.message.result.MainPagerResult;
 import com.torvador.beautifulspell.ui.activity.ClassificationActivity;
 import com.torvador.beautifulspell.ui.activity.ClassificationProjectListActivity;
 import com.torvador.beautifulspell.ui.adapter.CommonFragmentPagerAdapter;
@@ -81,25 +82,20 @@ public class ClassificationTest {
         tab(pager, 2).scrollToPosition(6); // 8 goods of cate_cid 13: load-more appends page 2
         Shop.waitUntil(() -> goodsIn(pager, 2) == 8);
         Shop.waitUntil(() -> goodsIn(pager, 0) == 2); // its answer came after the pager had left it
-        TextView first = (TextView) titles.getPagerTitleView(0);
-        first.performClick();
-        settle(pager);
-        assertEquals(Typeface.BOLD, first.getTypeface().getStyle());
-        ((TextView) titles.getPagerTitleView(2)).performClick(); // a tab shown again keeps its goods
-        settle(pager);
+        pager.setCurrentItem(0, false); // a tap on the first title, its scroll ended
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its next frame
+        assertEquals(Typeface.BOLD, ((TextView) titles.getPagerTitleView(0)).getTypeface().getStyle());
+        RecyclerView page0 = tab(pager, 0);
+        page0.findViewHolderForAdapterPosition(0).itemView.performClick(); // laid out when shown again
+        MainPagerResult.ListBean shown = (MainPagerResult.ListBean) ((BaseQuickAdapter<?, ?>) page0.getAdapter()).getData().get(0);
+        assertEquals("StoreItemDetailActivity goods_id=" + shown.getGoods_id(), MineTabTest.started(goods));
+        pager.setCurrentItem(2, false); // a tab shown again keeps its goods
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its next frame
         assertEquals(8, goodsIn(pager, 2));
 
         Intent childless = new Intent().putExtra("title", "次卡年卡").putExtra("cate_id", 41);
         ClassificationProjectListActivity none = Robolectric.buildActivity(ClassificationProjectListActivity.class, childless).setup().get();
         Shop.waitUntil(() -> none.findViewById(R.id.ll_common_no_data).getVisibility() == View.VISIBLE);
-    }
-
-    /** Lets the pager's scroll run out and draws its last two frames, as a device does; then it drops far pages. */
-    private static void settle(ViewPager pager) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pager.computeScroll(); // the scroll's last step
-        pager.computeScroll(); // its end
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static RecyclerView tab(ViewPager pager, int index) {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import com.torvador.beautifulspell.ui.fragment.OrderListFragment;
 import com.alibaba.fastjson.JSON;
@@ -98,9 +99,9 @@ public class OrderJobsTest {
         click(row(rows, 0), R.id.tv_delete_address_item);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit_common_dialog));
         assertEquals("新增收货地址", text(c, R.id.tvReceiveNameStoreItemOderConfirm));
+        Shop.waitUntil(() -> data(rows).size() == 1);
         click(c, R.id.tvSubmitStoreItemOderConfirm); // the deleted address is not sent
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-        Shop.waitUntil(() -> data(rows).size() == 1);
         click(row(rows, 0), R.id.constrainlayout_user_address_list);
         assertTrue(list.isFinishing());
         shadowOf(c).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
@@ -190,6 +191,15 @@ public class OrderJobsTest {
         status(ids.get(7), ShopServer.TO_USE);
         LiveEventBus.get("refresh_order_list").post("");
         Shop.waitUntil(() -> text(row(all, 3), R.id.tv_tip_order_item).startsWith("消费使用码："));
+
+        status(ids.get(8), ShopServer.SHIPPED); // 待收货 reloads it while out of view
+        pay(0);
+        RecyclerView unpaidTab = tab(a, 1);
+        Shop.waitUntil(() -> data(shipped).size() == 1 && !refreshing(all) && !refreshing(unpaidTab));
+        pager.setCurrentItem(5, false);
+        idle(0);
+        click(shipped.findViewHolderForAdapterPosition(0).itemView, R.id.tv_logistics_order_item);
+        assertEquals(ids.get(8), shadowOf(a).getNextStartedActivity().getStringExtra("order_id"));
     }
 
     @Test
@@ -311,6 +321,10 @@ public class OrderJobsTest {
 
     private static List<?> data(RecyclerView rows) {
         return ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+    }
+
+    private static boolean refreshing(RecyclerView rows) {
+        return ((SwipeRefreshLayout) rows.getParent()).isRefreshing();
     }
 
     /** The row at an adapter position, scrolled into view when it is not laid out. */

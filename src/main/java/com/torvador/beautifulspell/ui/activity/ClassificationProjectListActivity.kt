@@ -164,6 +164,8 @@ class ClassificationProjectListActivity : BaseAbstractActivity(),MainPagerView
         val adapter = CommonFragmentPagerAdapter(supportFragmentManager, mFragmentList)
         val viewPager = findViewById<ViewPager>(R.id.viewpager_classification_project)
         viewPager.adapter = adapter
+        // Every page stays in range, so a page shown again is laid out with its current list.
+        viewPager.offscreenPageLimit = Math.max(mFragmentList.size - 1, 1)
         // The first tab whose cate_id matches is used. With no match, the pager stays on page 0.
         for (i in mTabCategoryList.indices)
         {

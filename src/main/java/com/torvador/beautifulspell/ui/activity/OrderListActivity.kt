@@ -142,6 +142,8 @@ class OrderListActivity : BaseAbstractActivity() {
         //获得并设置适配器
         val adapter = CommonFragmentPagerAdapter(supportFragmentManager, mFragmentList)
         viewpager_order.setAdapter(adapter)
+        // Every page stays in range, so a tab shown again is laid out with its current orders.
+        viewpager_order.offscreenPageLimit = mFragmentList.size - 1
     }
 
     override fun loadLayout(): Int {

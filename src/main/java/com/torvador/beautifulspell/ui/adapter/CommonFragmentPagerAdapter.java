@@ -1,7 +1,5 @@
 package com.torvador.beautifulspell.ui.adapter;
 
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -11,9 +9,8 @@ import java.util.List;
 
 /**
  * Pages over the caller's fragment list (titles come from the indicator). Uses the legacy
- * setUserVisibleHint behaviour that the lazy fragment bases rely on. Pages keep their views while
- * the screen lives: a page leaving the offscreen range is not detached, so an answer arriving late
- * still finds its view and a page shown again keeps its list.
+ * setUserVisibleHint behaviour that the lazy fragment bases rely on. A page leaving the offscreen
+ * range is detached, so the pagers keep every page in range (setOffscreenPageLimit).
  */
 public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> mFragments;
@@ -32,9 +29,5 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mFragments.size();
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
     }
 }
