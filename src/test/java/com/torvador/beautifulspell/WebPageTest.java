@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,12 +20,15 @@ import com.torvador.beautifulspell.html5.WiWebView;
 import com.torvador.beautifulspell.ui.activity.BaseActiveWebActivity;
 import com.torvador.beautifulspell.ui.activity.StoreItemDetailActivity;
 import com.torvador.beautifulspell.util.CheckUserUtil;
+import java.lang.reflect.Proxy;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowJsPromptResult;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -87,6 +92,13 @@ public class WebPageTest {
         assertEquals(StoreItemDetailActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(started, 0).activityInfo.name);
 
+        // a prompt closed by a touch outside still answers the page's prompt()
+        JsPromptResult answer = ShadowJsPromptResult.newInstance();
+        assertTrue(chrome.onJsPrompt(view, page, "口令", "", answer));
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(answer).wasCancelled());
+
         // a second page: back returns to the first, a second back closes the screen
         shadow.pushEntryToHistory(page + "#rules");
         web.onBackPressed();
@@ -94,5 +106,11 @@ public class WebPageTest {
         assertFalse(web.isFinishing());
         web.onBackPressed();
         assertTrue(web.isFinishing());
+
+        // once the view is released, a late load error or a tapped link leaves it alone
+        view.release();
+        client.onReceivedError(view, -2, "net::ERR_FAILED", page);
+        assertFalse(client.shouldOverrideUrlLoading(view, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(page))));
     }
 }

@@ -50,7 +50,7 @@ public class WebViewChromeClient extends WebChromeClient {
 		// The alert is shown as a native dialog. Confirming right away lets the page's script
 		// continue without waiting for the dialog to close.
 		mITWebViewUI.hideSoftKeyBoard();
-		mITWebViewUI.showWebviewErrorDialog(view, "提示对话框", message, null);
+		mITWebViewUI.showWebviewErrorDialog(view, message, "提示对话框", null);
 		result.confirm();
 		return true;
 	}
@@ -121,6 +121,13 @@ public class WebViewChromeClient extends WebChromeClient {
 						result.cancel();
 					}
 				});
+		// Touching outside cancels the dialog, which must still answer prompt().
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			public void onCancel(DialogInterface dialog) {
+				result.cancel();
+			}
+		});
 		// Consumes all keys, so Back cannot dismiss the prompt.
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 

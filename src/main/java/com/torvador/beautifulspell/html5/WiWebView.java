@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ZoomButtonsController;
 
+import com.torvador.beautifulspell.base.App;
 import com.torvador.beautifulspell.logger.Logger;
 import com.tencent.sonic.sdk.SonicSession;
 
@@ -51,7 +52,7 @@ public class WiWebView extends WebView {
 		getSettings().setAllowFileAccess(true);
 		getSettings().setDefaultTextEncodingName("utf-8");
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		getSettings().setSupportZoom(false);
 		getSettings().setBuiltInZoomControls(false);
@@ -77,7 +78,7 @@ public class WiWebView extends WebView {
 		} else {
 			getSettings().setLoadsImagesAutomatically(false);
 		}
-		setWebContentsDebuggingEnabled(true);
+		setWebContentsDebuggingEnabled(App.Companion.isIsDebug());
 	}
 
 	private void setWebViewJsInfor() {

@@ -103,6 +103,9 @@ public class WiWebViewClient extends WebViewClient {
         Logger.d("onReceivedError-->errorcode = " + errorCode + ",description = " + description + ", failingUrl = " + failingUrl);
         // Stops a load still in progress, then replaces the content with an empty page so the
         // built-in error page is not left showing.
+        if (webView == null) {
+            return;
+        }
         if (webView.getProgress() < 100) {
             webView.stopLoading();
         }
@@ -122,7 +125,7 @@ public class WiWebViewClient extends WebViewClient {
     }
 
     /**
-     * After this, onPageFinished returns before touching settings or the host UI.
+     * After this, onPageFinished and onReceivedError return before touching the view or the host UI.
      */
     public void release() {
         ITWebViewUI = null;
@@ -134,7 +137,9 @@ public class WiWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // The default implementation forwards to the String overload, so the myp: check still runs
         // after the host is notified.
-        this.ITWebViewUI.shouldOverrideUrlLoading();
+        if (ITWebViewUI != null) {
+            ITWebViewUI.shouldOverrideUrlLoading();
+        }
         return super.shouldOverrideUrlLoading(view, request);
     }
 }

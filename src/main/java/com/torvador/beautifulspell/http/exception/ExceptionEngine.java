@@ -54,8 +54,9 @@ public class ExceptionEngine {
             return (ResponeException) e;
         } else if (e instanceof JsonParseException
                 || e instanceof org.json.JSONException
+                || e instanceof com.alibaba.fastjson.JSONException
                 || e instanceof ParseException) {
-            // Parse failures from Gson, org.json and android.net all count as PARSE_ERROR.
+            // Parse failures from Gson, org.json, fastjson and android.net all count as PARSE_ERROR.
             ex = new ResponeException(e, String.valueOf(ERROR.PARSE_ERROR), null);
             ex.message = "解析错误";            //均视为解析错误
         } else if (e instanceof UnknownHostException) {

@@ -105,7 +105,7 @@ public class HttpRequestUtil {
 
     // 通过 getter 方法读取字段值
     private static Object getFieldValue(Object owner, String fieldName) {
-        Object object = new Object();
+        Object object = null;
         try {
             // Getter name comes from the field name, e.g. cate_id gives getCate_id.
             String methodName = "get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);

@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
 public final class RxRestClient {
 
     private final String URL;
-    private static WeakHashMap<String, Object> PARAMS = RxRestCreator.getParams();
+    private final WeakHashMap<String, Object> PARAMS;
     private final RequestBody BODY;
     private final File FILE;
 
