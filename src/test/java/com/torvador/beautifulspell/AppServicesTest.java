@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.torvador.beautifulspell.base.App;
 import com.torvador.beautifulspell.ui.activity.ChoseCityActivity;
 import com.torvador.beautifulspell.ui.activity.MainSearchActivity;
 import com.torvador.beautifulspell.util.PermissionUtil;
@@ -70,6 +71,13 @@ public class AppServicesTest {
         assertTrue(crash.startsWith("IllegalStateException: j22 crash <br> "));
         assertTrue(crash.contains("App version: 1.0.0"));
         assertTrue(crash.contains("--------------------App end-----------------------"));
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handedOn = new ArrayList<>(); // a crash goes on to the handler before, which ends the app
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+        Throwable error = new Error("j22");
+        ((App) app).new MyUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), error);
+        Thread.setDefaultUncaughtExceptionHandler(installed);
+        assertEquals(Arrays.asList(error), handedOn);
 
         // first visit of the province screen: coarse denied (asked again later), fine denied for good
         ChoseCityActivity city = Robolectric.buildActivity(ChoseCityActivity.class).setup().get();

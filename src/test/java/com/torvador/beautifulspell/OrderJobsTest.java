@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -25,6 +26,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.torvador.beautifulspell.ui.activity.*;
+import com.torvador.beautifulspell.util.CheckUserUtil;
+import com.torvador.beautifulspell.util.WxShareProgramUtli;
 import com.torvador.beautifulspell.wxapi.WXPayEntryActivity;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -43,14 +46,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import shop.ShopServer;
 
 /** J10-J13: order confirm and WeChat pay, order list, order detail, logistics. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = OrderJobsTest.Shares.class)
 public class OrderJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private ShopServer shop;
@@ -176,6 +185,7 @@ public class OrderJobsTest {
         Shop.waitUntil(() -> data(all).size() == 11);
         click(row(all, 1), R.id.tv_invite_order_item);
         assertEquals("您的设备未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("pages/pinDetail/pinDetail?group_id=0&group_order_id=" + ids.get(9) + "&userid=" + CheckUserUtil.getUserId(), Shares.path);
         View unpaid = row(all, 2);
         assertEquals("待付款", text(unpaid, R.id.tv_status_order_item));
         assertTrue(text(unpaid, R.id.tv_tip_order_item).matches("\\d\\d分后订单失效"));
@@ -246,6 +256,10 @@ public class OrderJobsTest {
             idle(0);
             assertEquals(paid, text(p, R.id.tv_describe_order_detail));
 
+            status(goods, ShopServer.GROUPING);
+            click(detail(goods), R.id.tv_invite_order_detail);
+            assertEquals("pages/pinDetail/pinDetail?group_id=0&group_order_id=0&userid=" + CheckUserUtil.getUserId(), Shares.path);
+
             status(goods, ShopServer.SHIPPED);
             OrderDetailActivity s = detail(goods);
             assertEquals("平台已发货，请关注物流信息", text(s, R.id.tv_describe_order_detail));
@@ -282,6 +296,25 @@ public class OrderJobsTest {
     }
 
     // --- helpers
+
+    /** Keeps the mini program path of the latest share, then shares as the app does. */
+    @Implements(WxShareProgramUtli.class)
+    public static class Shares {
+        static String path;
+        @RealObject private WxShareProgramUtli real;
+
+        @Implementation
+        protected void shareWxMiniProgram(String path, Context c, String logo, String url, String title, String text) {
+            Shares.path = path;
+            reflector(Share.class, real).shareWxMiniProgram(path, c, logo, url, title, text);
+        }
+
+        @ForType(WxShareProgramUtli.class)
+        interface Share {
+            @Direct
+            void shareWxMiniProgram(String path, Context c, String logo, String url, String title, String text);
+        }
+    }
 
     /** Opens the goods detail, waits for group/detail, taps buy and opens the confirm page it starts. */
     private ActivityController<StoreItemOrderConfirmActivity> confirm(int goodsId) {

@@ -109,6 +109,8 @@ class App : Application() {
      * 把错误日志记录到日志中
      */
     inner class MyUncaughtExceptionHandler : Thread.UncaughtExceptionHandler {
+        // The handler installed before this one. It ends the process once the crash is logged.
+        private val previous = Thread.getDefaultUncaughtExceptionHandler()
 
         override fun uncaughtException(thread: Thread, ex: Throwable) {
             // The text from StringUtil.getBuildString() follows the stack trace in the same log
@@ -117,6 +119,7 @@ class App : Application() {
 
             // This trailer separates one crash entry from the next in the log.
             Logger.e(error + "\r\n--------------------App end-----------------------\r\n\r\n")
+            previous?.uncaughtException(thread, ex)
         }
     }
 

@@ -124,9 +124,8 @@ class BindPhoneActivity : BaseAbstractActivity(), LoginView {
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            // An empty field returns early, so isTelComplete and the submit button keep their
-            // previous state.
-            if (mStr == null || mStr?.length == 0) {
+            // An emptied field counts as incomplete like any other length, so submit turns off.
+            if (mStr == null) {
                 return
             }
             // Exactly 11 characters count as a complete number. Any other length clears the flag.
@@ -152,7 +151,7 @@ class BindPhoneActivity : BaseAbstractActivity(), LoginView {
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            if (mStr == null || mStr?.length == 0) {
+            if (mStr == null) {
                 return
             }
             // Exactly 4 characters count as a complete code.

@@ -29,6 +29,7 @@ class MainSearchActivity : BaseAbstractActivity(), SwipeRefreshLayout.OnRefreshL
     private var mItemListAdapter: MainSearchtemListAdapter?=null
     private var mMainSearchPresenter = MainSearchPresenter(this)
     private var mCurrentPager: Int = 1
+    private var mKeyword = ""
     private val mHospitalItemList=ArrayList<MainPagerResult.ListBean>()
 
     override fun onCreate() {
@@ -96,13 +97,13 @@ class MainSearchActivity : BaseAbstractActivity(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun getHospitalItems() {
-        // The keyword is read again for every page, so text edited after a search changes what
-        // later pages request.
-        val inputKeysWord = mEtSearchMainSearch.text!!.toString().trim { it <= ' ' }!!
+        // The keyword is read for page 1 and kept, so text edited after a search doesn't change
+        // what later pages request.
+        if (mCurrentPager == 1) mKeyword = mEtSearchMainSearch.text!!.toString().trim { it <= ' ' }!!
         val mainPagerRequest = MainPagerRequest()
         mainPagerRequest.sort_id = 0
         mainPagerRequest.page = mCurrentPager
-        mainPagerRequest.keyword = inputKeysWord
+        mainPagerRequest.keyword = mKeyword
         mMainSearchPresenter.searchByKeyWordRequest(mainPagerRequest)
     }
 

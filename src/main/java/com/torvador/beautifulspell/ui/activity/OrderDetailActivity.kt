@@ -151,7 +151,7 @@ class OrderDetailActivity : BaseAbstractActivity(), StoreItemOrderView, View.OnC
             }
             R.id.tv_invite_order_detail -> {
                 val path =
-                    "pages/pinDetail/pinDetail?group_id=" + mOrderDetailInfo?.group_id + "&group_order_id=" + mOrderDetailInfo?.group_order_id + "&userid=1" + CheckUserUtil.getUserId()
+                    "pages/pinDetail/pinDetail?group_id=" + mOrderDetailInfo?.group_id + "&group_order_id=" + mOrderDetailInfo?.group_order_id + "&userid=" + CheckUserUtil.getUserId()
                 val title = "快来¥" + mOrderDetailInfo?.amount + "一起拼" + mOrderDetailInfo?.name + "!"
                 WxShareProgramUtli.shareWxMiniProgram(path,this,mOrderDetailInfo?.imgs?.get(0),path,"美易拼",title)
             }

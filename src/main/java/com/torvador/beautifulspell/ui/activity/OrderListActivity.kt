@@ -109,9 +109,9 @@ class OrderListActivity : BaseAbstractActivity() {
                 val simplePagerTitleView = ColorTransitionPagerTitleView(context)
                 simplePagerTitleView.normalColor = resources.getColor(R.color.transparent_black_nomal)
                 simplePagerTitleView.selectedColor = resources.getColor(R.color.black_nomal)
-                // Only the first title starts bold. After that, the page listener moves the bold
-                // style.
-                if (index == 0) {
+                // Only the title of the page opened first starts bold. After that, the page
+                // listener moves the bold style.
+                if (index == mTabNumber) {
                     simplePagerTitleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 }
                 simplePagerTitleView.text = mTitles[index]

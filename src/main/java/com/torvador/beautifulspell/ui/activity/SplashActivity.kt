@@ -1,6 +1,7 @@
 package com.torvador.beautifulspell.ui.activity
 
 import android.os.Bundle
+import androidx.core.os.HandlerCompat
 import com.torvador.beautifulspell.base.App
 import com.torvador.beautifulspell.base.BaseActivity
 import com.torvador.beautifulspell.util.ActivityTools
@@ -11,11 +12,18 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val globalHandler = App.globalHandler
         //跳转到主界面
-        globalHandler.postDelayed({
+        // The jump carries this splash as its token, so onDestroy can drop it while it is pending.
+        HandlerCompat.postDelayed(globalHandler, {
             //然后跳转到主界面
             ActivityTools.startActivity(MainActivity::class.java, true)
-        }, 800)
+        }, this, 800)
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        App.globalHandler.removeCallbacksAndMessages(this)
+    }
+
     /**
      * Back is ignored, so the splash stays until the delayed jump.
      */

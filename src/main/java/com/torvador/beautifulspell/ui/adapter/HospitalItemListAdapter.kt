@@ -72,9 +72,9 @@ class HospitalItemListAdapter(hospitalItemList: List<MainPagerResult.ListBean>)
                 vh.setGone(R.id.ll_main_hospital_item_vip_price, true)
                 vh.setGone(R.id.tv_main_hospital_item_vip_sale, true)
                 vh.setText(R.id.tv_main_hospital_item_orign_price, "¥ " + hospitalItem.ori_price.toString())
-                // Assigning flags replaces the paint's other flags, so strike-through becomes the
-                // only one set.
-                vh.getView<AppCompatTextView>(R.id.tv_main_hospital_item_orign_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Strike-through is added to the paint's other flags, such as anti-aliasing.
+                val paint = vh.getView<AppCompatTextView>(R.id.tv_main_hospital_item_orign_price).paint
+                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 vh.setText(R.id.tv_main_hospital_item_vip_price, "¥ " + hospitalItem.sale_price.toString())
                 vh.setText(R.id.tv_main_hospital_item_vip_sale, "销量： " +hospitalItem.sales.toString())
             }

@@ -87,9 +87,8 @@ class MainSearchtemListAdapter(hospitalItemList: List<MainPagerResult.ListBean>)
                 //设置删除线
                 var tv_orign_price_delete_line = vh.getView<AppCompatTextView>(R.id.tv_main_hospital_item_orign_price)
                 var paint = tv_orign_price_delete_line.paint
-                // Assigning flags replaces every other paint flag, such as anti-aliasing, with
-                // strike-through alone, and the setting stays on this reused TextView.
-                paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Strike-through is added to the paint's other flags, such as anti-aliasing.
+                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 vh.setText(R.id.tv_main_hospital_item_vip_price,"¥ "+hospitalItem.sale_price)
                 vh.setText(R.id.tv_main_hospital_item_vip_sale, "销量： "+hospitalItem.sales)
             }

@@ -176,7 +176,7 @@ class OrderListFragment : BaseLazyFragment(), StoreItemOrderView {
                         // 邀请好友
                         val info = adapter?.getItem(position) as OrderInfo
                         val path = "pages/pinDetail/pinDetail?group_id=${info.group_id}" +
-                                "&group_order_id=${info.group_id}&userid=1${CheckUserUtil.getUserId()}"
+                                "&group_order_id=${info.order_id}&userid=${CheckUserUtil.getUserId()}"
                         // With amount 9.9 and name "A" this reads "快来¥9.9一起拼A!".
                         val message =
                                 "快来\u00a5${info.amount}一起拼${info.name}!"
