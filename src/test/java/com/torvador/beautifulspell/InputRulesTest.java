@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.torvador.beautifulspell.util.CheckUtils;
 import com.torvador.beautifulspell.util.DateUtil;
+import com.torvador.beautifulspell.util.RegexUtil;
 import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,9 @@ public class InputRulesTest {
         refused(CheckUtils::checkPassWord, "abc123密码", "密码不能含有中文");
         refused(CheckUtils::checkPassWord, "12345678", "密码须由字母和数字组成");
         accepted(CheckUtils::checkPassWord, "abc123");
+        accepted(RegexUtil::vd, "abc中文"); // holds double-byte (Chinese) text
+        accepted(RegexUtil::checkFloat, "5");
+        assertFalse(RegexUtil.checkFloat("1a5"));
     }
 
     @Test

@@ -1,14 +1,18 @@
 package com.torvador.beautifulspell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.Settings;
@@ -21,6 +25,9 @@ import com.torvador.beautifulspell.http.message.result.StoreItemDetailResult;
 import com.torvador.beautifulspell.ui.activity.HospitalDetailActivity;
 import com.torvador.beautifulspell.ui.activity.StoreItemDetailActivity;
 import com.torvador.beautifulspell.ui.activity.StoreItemOrderConfirmActivity;
+import com.torvador.beautifulspell.util.BitmapTools;
+import java.io.File;
+import java.util.Random;
 import java.util.function.IntSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,5 +152,23 @@ public class StoreItemDetailTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit_common_dialog).performClick();
         Shop.waitUntil(() -> true);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(member).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels and JPEG sizes
+    public void shareImagesAreCroppedAtTheCentreAndCompressed() throws Exception {
+        int[] bands = new int[10 * 40]; // 10x40: red top, green middle, blue bottom
+        for (int i = 0; i < bands.length; i++) {
+            bands[i] = i < 100 ? Color.RED : i < 300 ? Color.GREEN : Color.BLUE;
+        }
+        Bitmap origin = Bitmap.createBitmap(bands, 10, 40, Bitmap.Config.ARGB_8888);
+        BitmapTools.generateBitmap(origin, 10, 40);
+        assertFalse(origin.isRecycled());
+        assertEquals(Color.GREEN, BitmapTools.generateBitmap(origin, 20, 30).getPixel(10, 0));
+
+        Bitmap noise = Bitmap.createBitmap(new Random(1).ints(600 * 600).toArray(), 600, 600, Bitmap.Config.ARGB_8888);
+        File thumb = new File(RuntimeEnvironment.getApplication().getCacheDir(), "thumb.jpg");
+        BitmapTools.compressAndGenImage(new BitmapDrawable(null, noise), thumb.getPath(), 1);
+        assertTrue(thumb.length() / 1024 > 1); // over the limit even at quality 0, and written
     }
 }

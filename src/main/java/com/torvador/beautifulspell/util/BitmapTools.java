@@ -40,8 +40,7 @@ public class BitmapTools {
         }
         File file = new File(f, saveName);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             Bitmap b = drawable2Bitmap(drawable);
             // Only Bitmap and NinePatch drawables convert. Any other type gives null, and only the
             // failure toast appears.
@@ -86,8 +85,8 @@ public class BitmapTools {
     /**
      * The image must be a Bitmap or NinePatch drawable, or compress fails on a null bitmap. JPEG
      * quality starts at 100 and drops by 10 per pass until the size in whole KB is at most
-     * maxSize. The KB value uses integer division, so 205,000 bytes counts as 200 KB and passes a
-     * maxSize of 200.
+     * maxSize or the quality reaches 0. The KB value uses integer division, so 205,000 bytes
+     * counts as 200 KB and passes a maxSize of 200.
      */
     public static void compressAndGenImage(Drawable image, String outPath, int maxSize) throws IOException {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -95,7 +94,7 @@ public class BitmapTools {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         int options = 100;
         //循环判断如果压缩后图片是否大于 maxSize ,大于继续压缩
-        while (outputStream.toByteArray().length / 1024 > maxSize) {
+        while (outputStream.toByteArray().length / 1024 > maxSize && options > 0) {
             //重置outputStream即清空outputStream
             outputStream.reset();
             //这里压缩options%，把压缩后的数据存放到 outputStream 中
@@ -162,7 +161,7 @@ public class BitmapTools {
             }
 
             // 计算剪裁中心.根据缩放比例来计算
-            if (width < height) {
+            if (f1 < f2) {
                 startX = (int) ((w * mozaicSize - width) / 2);
             } else {
                 startY = (int) ((h * mozaicSize - height) / 2);
@@ -179,8 +178,11 @@ public class BitmapTools {
                     + height);
             Rect target = new Rect(0, 0, width, height);
             c.drawBitmap(mosaicBitmap, source, target, null);
-            // The scaled copy is only an intermediate, so it is freed after both draws.
-            mosaicBitmap.recycle();
+            // The scaled copy is only an intermediate, so it is freed after both draws. An immutable
+            // origin that needs no scaling comes back itself and stays the caller's.
+            if (mosaicBitmap != origin) {
+                mosaicBitmap.recycle();
+            }
         } catch (Exception e) {
             Logger.e("BitmapTools", "generateDrawable -- " + e.getMessage());
         }

@@ -2,6 +2,7 @@ package com.torvador.beautifulspell.util;
 
 import android.text.TextUtils;
 
+import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -97,12 +98,12 @@ public class RegexUtil {
      * @return boolean
      */
     public static boolean vd(String value) {
-        // A char counts when it encodes, in the platform default charset, to exactly two bytes:
-        // the first in 0x81–0xFE and the second in 0x40–0xFE.
+        // A char counts when it encodes, in GBK, to exactly two bytes: the first in 0x81–0xFE and
+        // the second in 0x40–0xFE.
         char chars[] = value.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             String binaryString = chars[i] + "";
-            byte[] bytes = binaryString.getBytes();
+            byte[] bytes = binaryString.getBytes(Charset.forName("GBK"));
             if (bytes.length == 2) {
                 int[] ints = new int[2];
                 // Masking turns the signed byte into 0–255, e.g. byte -127 becomes 0x81.
@@ -164,7 +165,7 @@ public class RegexUtil {
         // A null email makes matcher() throw; the catch turns that into false.
         try {
             pattern = Pattern
-                    .compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+                    .compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
             Matcher mc = pattern.matcher(email);
             return mc.matches();
         } catch (Exception e) {
@@ -180,7 +181,7 @@ public class RegexUtil {
         if (TextUtils.isEmpty(number)) {
             return false;
         }
-        String reg = "^-?([1-9]\\d*.\\d*|0.\\d*[1-9]\\d*|0?.0+|0)$";
+        String reg = "^-?([1-9]\\d*(\\.\\d*)?|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$";
         Pattern pattern = Pattern.compile(reg, Pattern.CASE_INSENSITIVE);
         return pattern.matcher(number).matches();
     }
@@ -288,9 +289,8 @@ public class RegexUtil {
                 errorCode = CheckPassWordErrorCode_ErrLength_Too_Long;
             } else {
 
-                // The class also contains '^', so a '^' anywhere reports ErrChina, as does any
-                // character from U+4E00 to U+9FA5.
-                Pattern patternChinese = Pattern.compile("[\u4e00-\u9fa5^]");
+                // Any character from U+4E00 to U+9FA5 reports ErrChina.
+                Pattern patternChinese = Pattern.compile("[\u4e00-\u9fa5]");
                 if (patternChinese.matcher(pwdStr).find()) {
                     errorCode = CheckPassWordErrorCode_ErrChina;
                 } else {

@@ -51,11 +51,11 @@ object WxShareProgramUtli {
         req.userName = "YOUR_MINI_PROGRAM_ID" // 填小程序原始id
         val token = URLEncoder.encode(CheckUserUtil.getUserToken(), "utf-8")
         val mPath = URLEncoder.encode(path, "utf-8")
-        Logger.i("[WxShareProgramUtli]  openMMkMiniProgram -->  " + req.path)
 
         // The token and path are URL-encoded so that any '&' or '=' inside them cannot split this
         // query. A path of "/a?b=1" is passed as mini_url=%2Fa%3Fb%3D1.
         req.path = "/pages/app_entry/app_entry?token="+token+"&mini_url="+mPath //拉起小程序页面的可带参路径，不填默认拉起小程序首页
+        Logger.i("[WxShareProgramUtli]  openMMkMiniProgram -->  " + req.path)
         if(App.isIsDebug){
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         }else{
@@ -89,9 +89,10 @@ object WxShareProgramUtli {
                     try {
                         BitmapTools.compressAndGenImage(drawable, imagePath, 128)
                     } catch (e: IOException) {
-                        // A compression failure is only logged; the existence check below then
-                        // decides which thumbnail is used.
+                        // A compression failure drops the previous share's file, so the existence
+                        // check below falls back to the launcher icon.
                         e.printStackTrace()
+                        File(imagePath).delete()
                     }
 
                     val miniProgramObj = WXMiniProgramObject()
@@ -149,11 +150,12 @@ object WxShareProgramUtli {
                         BitmapTools.compressAndGenImage(drawable, imagePath, 128)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        File(imagePath).delete()
                     }
                     var image: UMImage
-                    // A null logo URL uses the launcher icon; any other value uses the cached
-                    // file.
-                    if (null != shareLogoUrl) {
+                    // A null logo URL or a failed compression uses the launcher icon; otherwise
+                    // the cached file.
+                    if (null != shareLogoUrl && FileUtil.exited(imagePath)) {
                         val thumb = File(imagePath)
                         image = UMImage(context, thumb)
                     } else
