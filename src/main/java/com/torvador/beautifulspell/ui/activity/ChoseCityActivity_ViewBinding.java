@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.torvador.beautifulspell.R;
+
 /**
  * Binds the single click handler of ChoseCityActivity; unbind() detaches it and throws if called
  * twice.
@@ -13,7 +15,7 @@ import butterknife.internal.Utils;
 public final class ChoseCityActivity_ViewBinding implements Unbinder {
     private ChoseCityActivity target;
 
-    private View view2131231209;
+    private View viewIvBack;
 
     public ChoseCityActivity_ViewBinding(ChoseCityActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -24,8 +26,8 @@ public final class ChoseCityActivity_ViewBinding implements Unbinder {
 
         View view;
         // findRequiredView throws if source lacks this ID, so the layout must contain it.
-        view = Utils.findRequiredView(source, 2131231209, "method 'onClick'");
-        view2131231209 = view;
+        view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
+        viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -40,7 +42,7 @@ public final class ChoseCityActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target = null;
 
-        view2131231209.setOnClickListener(null);
-        view2131231209 = null;
+        viewIvBack.setOnClickListener(null);
+        viewIvBack = null;
     }
 }

@@ -15,29 +15,29 @@ import com.torvador.beautifulspell.R;
 public final class StoreItemDetailActivity_ViewBinding implements Unbinder {
     private StoreItemDetailActivity target;
 
-    private View view2131230893;
+    private View viewImgBackHomeStoreItemDetail;
 
-    private View view2131230899;
+    private View viewImgContactServiceStoreItemDetail;
 
-    private View view2131230904;
+    private View viewTvAppointReckonStoreItemDetail;
 
-    private View view2131230902;
+    private View viewImgShareStoreItemDetail;
 
-    private View view2131231212;
+    private View viewTvOpenVipStoreItemDetail;
 
-    private View view2131231208;
+    private View viewTvCheckOtherHospitalStoreItemDetail;
 
-    private View view2131230958;
+    private View viewLlHospitalAddressStoreItemDetail;
 
-    private View view2131231199;
+    private View viewTvCheckHospitalDetailStoreItemDetail;
 
-    private View view2131230955;
+    private View viewLlBottomHomeStoreItemDetail;
 
-    private View view2131231196;
+    private View viewTvBuyNowStoreItemDetail;
 
-    private View view2131230964;
+    private View viewLlTopDetailStoreItemDetail;
 
-    private View view2131230965;
+    private View viewLlTopGoodsStoreItemDetail;
 
     public StoreItemDetailActivity_ViewBinding(StoreItemDetailActivity target) {
         // The decor view is the search root, so each ID may sit anywhere in the activity's window.
@@ -52,7 +52,7 @@ public final class StoreItemDetailActivity_ViewBinding implements Unbinder {
         // Every lookup here is required. A missing ID throws during construction, and the views
         // after it get no listener.
         view = Utils.findRequiredView(source, R.id.imgBackHomeStoreItemDetail, "method 'onViewClicked'");
-        view2131230893 = view;
+        viewImgBackHomeStoreItemDetail = view;
         // DebouncingOnClickListener drops a click on any debounced view that arrives before the
         // re-enable posted by the previous click has run.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,41 +63,39 @@ public final class StoreItemDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.imgContactServiceStoreItemDetail, "method 'onViewClicked'");
-        view2131230899 = view;
+        viewImgContactServiceStoreItemDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        // Literal IDs are matched as-is against the views in source, so each must equal the
-        // current resource ID.
-        view = Utils.findRequiredView(source, 2131230904, "method 'onViewClicked'");
-        view2131230904 = view;
+        view = Utils.findRequiredView(source, R.id.tvAppointReckonStoreItemDetail, "method 'onViewClicked'");
+        viewTvAppointReckonStoreItemDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131230902, "method 'onViewClicked'");
-        view2131230902 = view;
+        view = Utils.findRequiredView(source, R.id.imgShareStoreItemDetail, "method 'onViewClicked'");
+        viewImgShareStoreItemDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131231212, "method 'onViewClicked'");
-        view2131231212 = view;
+        view = Utils.findRequiredView(source, R.id.tvOpenVipStoreItemDetail, "method 'onViewClicked'");
+        viewTvOpenVipStoreItemDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131231208, "method 'onViewClicked'");
-        view2131231208 = view;
+        view = Utils.findRequiredView(source, R.id.tvCheckOtherHospitalStoreItemDetail, "method 'onViewClicked'");
+        viewTvCheckOtherHospitalStoreItemDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -105,31 +103,31 @@ public final class StoreItemDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.llHospitalAddressStoreItemDetail, "method 'onViewClicked'");
-        view2131230958 = view;
+        viewLlHospitalAddressStoreItemDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131231199, "method 'onViewClicked'");
-        view2131231199 = view;
+        view = Utils.findRequiredView(source, R.id.tvCheckHospitalDetailStoreItemDetail, "method 'onViewClicked'");
+        viewTvCheckHospitalDetailStoreItemDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131230955, "method 'onViewClicked'");
-        view2131230955 = view;
+        view = Utils.findRequiredView(source, R.id.llBottomHomeStoreItemDetail, "method 'onViewClicked'");
+        viewLlBottomHomeStoreItemDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131231196, "method 'onViewClicked'");
-        view2131231196 = view;
+        view = Utils.findRequiredView(source, R.id.tvBuyNowStoreItemDetail, "method 'onViewClicked'");
+        viewTvBuyNowStoreItemDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -137,7 +135,7 @@ public final class StoreItemDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.llTopDetailStoreItemDetail, "method 'onViewClicked'");
-        view2131230964 = view;
+        viewLlTopDetailStoreItemDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -145,7 +143,7 @@ public final class StoreItemDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.llTopGoodsStoreItemDetail, "method 'onViewClicked'");
-        view2131230965 = view;
+        viewLlTopGoodsStoreItemDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -163,29 +161,29 @@ public final class StoreItemDetailActivity_ViewBinding implements Unbinder {
 
         // Removing each listener drops its reference to the target activity, and nulling the field
         // releases the view.
-        view2131230893.setOnClickListener(null);
-        view2131230893 = null;
-        view2131230899.setOnClickListener(null);
-        view2131230899 = null;
-        view2131230904.setOnClickListener(null);
-        view2131230904 = null;
-        view2131230902.setOnClickListener(null);
-        view2131230902 = null;
-        view2131231212.setOnClickListener(null);
-        view2131231212 = null;
-        view2131231208.setOnClickListener(null);
-        view2131231208 = null;
-        view2131230958.setOnClickListener(null);
-        view2131230958 = null;
-        view2131231199.setOnClickListener(null);
-        view2131231199 = null;
-        view2131230955.setOnClickListener(null);
-        view2131230955 = null;
-        view2131231196.setOnClickListener(null);
-        view2131231196 = null;
-        view2131230964.setOnClickListener(null);
-        view2131230964 = null;
-        view2131230965.setOnClickListener(null);
-        view2131230965 = null;
+        viewImgBackHomeStoreItemDetail.setOnClickListener(null);
+        viewImgBackHomeStoreItemDetail = null;
+        viewImgContactServiceStoreItemDetail.setOnClickListener(null);
+        viewImgContactServiceStoreItemDetail = null;
+        viewTvAppointReckonStoreItemDetail.setOnClickListener(null);
+        viewTvAppointReckonStoreItemDetail = null;
+        viewImgShareStoreItemDetail.setOnClickListener(null);
+        viewImgShareStoreItemDetail = null;
+        viewTvOpenVipStoreItemDetail.setOnClickListener(null);
+        viewTvOpenVipStoreItemDetail = null;
+        viewTvCheckOtherHospitalStoreItemDetail.setOnClickListener(null);
+        viewTvCheckOtherHospitalStoreItemDetail = null;
+        viewLlHospitalAddressStoreItemDetail.setOnClickListener(null);
+        viewLlHospitalAddressStoreItemDetail = null;
+        viewTvCheckHospitalDetailStoreItemDetail.setOnClickListener(null);
+        viewTvCheckHospitalDetailStoreItemDetail = null;
+        viewLlBottomHomeStoreItemDetail.setOnClickListener(null);
+        viewLlBottomHomeStoreItemDetail = null;
+        viewTvBuyNowStoreItemDetail.setOnClickListener(null);
+        viewTvBuyNowStoreItemDetail = null;
+        viewLlTopDetailStoreItemDetail.setOnClickListener(null);
+        viewLlTopDetailStoreItemDetail = null;
+        viewLlTopGoodsStoreItemDetail.setOnClickListener(null);
+        viewLlTopGoodsStoreItemDetail = null;
     }
 }

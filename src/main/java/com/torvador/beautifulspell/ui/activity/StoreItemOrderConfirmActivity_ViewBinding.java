@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.torvador.beautifulspell.R;
+
 /**
  * Binds three views of StoreItemOrderConfirmActivity to one onViewClicked(View), which tells them
  * apart by v.getId().
@@ -13,11 +15,11 @@ import butterknife.internal.Utils;
 public final class StoreItemOrderConfirmActivity_ViewBinding implements Unbinder {
     private StoreItemOrderConfirmActivity target;
 
-    private View view2131230957;
+    private View viewTvReceiveAddressStoreItemOderConfirm;
 
-    private View view2131230961;
+    private View viewTvSubmitStoreItemOderConfirm;
 
-    private View view2131231222;
+    private View viewTvRePayStoreItemOderConfirm;
 
     public StoreItemOrderConfirmActivity_ViewBinding(StoreItemOrderConfirmActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -28,26 +30,26 @@ public final class StoreItemOrderConfirmActivity_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        // All three IDs are literal and required. If one is missing from the decor view,
+        // All three IDs are required. If one is missing from the decor view,
         // construction throws, and listeners set before it stay attached.
-        view = Utils.findRequiredView(source, 2131230957, "method 'onViewClicked'");
-        view2131230957 = view;
+        view = Utils.findRequiredView(source, R.id.tvReceiveAddressStoreItemOderConfirm, "method 'onViewClicked'");
+        viewTvReceiveAddressStoreItemOderConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131230961, "method 'onViewClicked'");
-        view2131230961 = view;
+        view = Utils.findRequiredView(source, R.id.tvSubmitStoreItemOderConfirm, "method 'onViewClicked'");
+        viewTvSubmitStoreItemOderConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131231222, "method 'onViewClicked'");
-        view2131231222 = view;
+        view = Utils.findRequiredView(source, R.id.tvRePayStoreItemOderConfirm, "method 'onViewClicked'");
+        viewTvRePayStoreItemOderConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -63,11 +65,11 @@ public final class StoreItemOrderConfirmActivity_ViewBinding implements Unbinder
         target = null;
 
         // Clearing the listeners ends their hold on the target activity.
-        view2131230957.setOnClickListener(null);
-        view2131230957 = null;
-        view2131230961.setOnClickListener(null);
-        view2131230961 = null;
-        view2131231222.setOnClickListener(null);
-        view2131231222 = null;
+        viewTvReceiveAddressStoreItemOderConfirm.setOnClickListener(null);
+        viewTvReceiveAddressStoreItemOderConfirm = null;
+        viewTvSubmitStoreItemOderConfirm.setOnClickListener(null);
+        viewTvSubmitStoreItemOderConfirm = null;
+        viewTvRePayStoreItemOderConfirm.setOnClickListener(null);
+        viewTvRePayStoreItemOderConfirm = null;
     }
 }

@@ -15,9 +15,9 @@ import com.torvador.beautifulspell.R;
 public final class WeChatLoginActivity_ViewBinding implements Unbinder {
     private WeChatLoginActivity target;
 
-    private View view2131230982;
+    private View viewLlLoginWechatLogin;
 
-    private View view2131231352;
+    private View viewTvUserProtocolTipWechatLogin;
 
     public WeChatLoginActivity_ViewBinding(WeChatLoginActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public final class WeChatLoginActivity_ViewBinding implements Unbinder {
         View view;
         // Required lookup: construction throws if the layout lacks this ID.
         view = Utils.findRequiredView(source, R.id.ll_login_wechat_login, "method 'onViewClicked'");
-        view2131230982 = view;
+        viewLlLoginWechatLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -37,7 +37,7 @@ public final class WeChatLoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_user_protocol_tip_wechat_login, "method 'onViewClicked'");
-        view2131231352 = view;
+        viewTvUserProtocolTipWechatLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -53,9 +53,9 @@ public final class WeChatLoginActivity_ViewBinding implements Unbinder {
         target = null;
 
         // Detaching the listeners releases their references to target.
-        view2131230982.setOnClickListener(null);
-        view2131230982 = null;
-        view2131231352.setOnClickListener(null);
-        view2131231352 = null;
+        viewLlLoginWechatLogin.setOnClickListener(null);
+        viewLlLoginWechatLogin = null;
+        viewTvUserProtocolTipWechatLogin.setOnClickListener(null);
+        viewTvUserProtocolTipWechatLogin = null;
     }
 }
