@@ -107,9 +107,9 @@ class OrderDetailActivity : BaseAbstractActivity(), StoreItemOrderView, View.OnC
                 // This copies the shown order number, which setOrderInfo fills from
                 // result.order_id.
                 val order_sn = find<AppCompatTextView>(R.id.tv_order_sn_order_detail).text
-                val copy = getSystemService("clipboard") as ClipboardManager
+                val clipboard = getSystemService("clipboard") as ClipboardManager
                 val textCD = ClipData.newPlainText("text", order_sn)
-                copy.setPrimaryClip(textCD)
+                clipboard.setPrimaryClip(textCD)
                 toastShort(this, "复制成功")
             }
             R.id.layout_project_info -> {
@@ -162,10 +162,10 @@ class OrderDetailActivity : BaseAbstractActivity(), StoreItemOrderView, View.OnC
         VDialog.dialogInstance.showCommonOkCancleDialog(this, "确定要取消该订单吗", object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                // Only message 102 sends the cancel request, and any other message does nothing.
+                // Only VDialog.OK sends the cancel request, and any other message does nothing.
                 // The order id is the one captured when the dialog opened.
                 when (msg.what) {
-                    102 -> {
+                    VDialog.OK -> {
                         mPresenter.cancelOrderRequest(orderId ?: "")
                     }
                 }
@@ -178,9 +178,9 @@ class OrderDetailActivity : BaseAbstractActivity(), StoreItemOrderView, View.OnC
         VDialog.dialogInstance.showCommonOkCancleDialog(this, "请确认您已收到商品", object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                // Only message 102 sends the confirm request, and any other message does nothing.
+                // Only VDialog.OK sends the confirm request, and any other message does nothing.
                 when (msg.what) {
-                    102 -> {
+                    VDialog.OK -> {
                         mPresenter.confirmOrderReceiveRequest(orderId ?: "")
                     }
                 }
