@@ -47,14 +47,13 @@ class SettingActivity : BaseAbstractActivity() {
             R.id.tv_user_agreement_setting -> startActivity<UserProtocolActivity>()
             R.id.tv_privacy_protocol_setting -> startActivity<PrivacyProtocolSettingActivity>()
             R.id.tv_user_logout_setting -> {
-                // 102: the dialog's confirm result
                 VDialog.dialogInstance.showCommonOkCancleDialog(this,"确认退出登录?",object:Handler(){
                     override fun handleMessage(msg: Message) {
                         super.handleMessage(msg)
                         when(msg.what){
                             // Any other dialog result leaves the user logged in and on this
                             // screen.
-                            102->{
+                            VDialog.OK->{
                                 // Logging out comes before finish, so settings closes only after
                                 // the session is cleared.
                                 CheckUserUtil.logOut()
