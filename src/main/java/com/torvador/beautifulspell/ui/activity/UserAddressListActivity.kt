@@ -9,6 +9,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.torvador.beautifulspell.R
 import com.torvador.beautifulspell.base.BaseAbstractActivity
 import com.torvador.beautifulspell.base.BaseToolbar
+import com.torvador.beautifulspell.constants.Constants
 import com.torvador.beautifulspell.http.message.bean.UserAddressBean
 import com.torvador.beautifulspell.http.message.result.UserAddressListResult
 import com.torvador.beautifulspell.mvp.present.AddressPresenter
@@ -96,10 +97,10 @@ class UserAddressListActivity : BaseAbstractActivity() , AddressView {
                         VDialog.getDialogInstance().showCommonOkCancleDialog(this@UserAddressListActivity, "确认删除吗?", object : Handler() {
                             override fun handleMessage(msg: Message) {
                                 super.handleMessage(msg)
-                                // Only message 102 from the dialog triggers the delete. The
+                                // Only VDialog.OK from the dialog triggers the delete. The
                                 // "delete_address" event is posted with the id at once, without
                                 // waiting for deleteAddressResult.
-                                if (msg.what == 102) {
+                                if (msg.what == VDialog.OK) {
                                     val item = adapter.getItem(i) as UserAddressBean
                                     mPresenter.deleteAddressRequest(item.address_id)
                                     LiveEventBus.get<String>("delete_address").post(item.address_id)
@@ -112,9 +113,9 @@ class UserAddressListActivity : BaseAbstractActivity() , AddressView {
                             var data=adapter?.data as List<UserAddressBean>
                             val intent = Intent()
                             // The chosen address is keyed by the class's simple name, and the
-                            // result code is 2.
+                            // result code is RESULT_CODE_SELECT_ADDRESS.
                             intent.putExtra(UserAddressBean::class.java.simpleName, data[i])
-                            setResult(2, intent)
+                            setResult(Constants.RESULT_CODE_SELECT_ADDRESS, intent)
                             finish()
                         }
                     }
