@@ -65,7 +65,7 @@ class StoreItemDetailActivity : BaseAbstractActivity(), StoreItemDetailView,
 
     private var mStoreItemDetailResult: StoreItemDetailResult? = null
 
-    private var mScrollViewInstance: Int = 0//滑动距离 高度 渐变颜色
+    private var mBannerHeight: Int = 0//滑动距离 高度 渐变颜色
 
     var mShareImageUrl: String? = null
 
@@ -230,9 +230,9 @@ class StoreItemDetailActivity : BaseAbstractActivity(), StoreItemDetailView,
                     VDialog.dialogInstance.showCommonDialog(mContext, null, "您还未开通会员,暂时无法购买", "返回", "去开通会员", object :Handler(){
                         override fun handleMessage(msg: Message) {
                             super.handleMessage(msg)
-                            // Only message 102 opens the membership page in the mini program. Any
+                            // Only VDialog.OK opens the membership page in the mini program. Any
                             // other message does nothing.
-                            if (msg.what==102){
+                            if (msg.what==VDialog.OK){
                                 WxShareProgramUtli.openMiniProgram("/pages/vipDetail/vipDetail",mContext)
                             }
                         }
@@ -300,7 +300,7 @@ class StoreItemDetailActivity : BaseAbstractActivity(), StoreItemDetailView,
                         object :Handler(){
                             override fun handleMessage(msg: Message) {
                                 super.handleMessage(msg)
-                                if (msg.what==102){
+                                if (msg.what==VDialog.OK){
                                     WxShareProgramUtli.openMiniProgram("/pages/vipDetail/vipDetail",mContext)
                                 }
                             }
@@ -348,18 +348,18 @@ class StoreItemDetailActivity : BaseAbstractActivity(), StoreItemDetailView,
     }
 
     /**
-     * This handler receives the choice from the WeChat share dialog. The values 3, 4 and 5 select
-     * moments, friend and save-to-album.
+     * This handler receives the choice from the WeChat share dialog: moments, friend or
+     * save-to-album.
      */
     private val mHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
-                3//微信朋友圈
+                VDialog.WECHAT_SHARE_CICLE//微信朋友圈
                 -> {
                     WxShareProgramUtli.toShareWeChatCicle(mContext, SHARE_MEDIA.WEIXIN_CIRCLE, mShareImageUrl)
                 }
-                4//微信好友
+                VDialog.WECHAT_SHARE_FRIENDS//微信好友
                 -> {
                     var path = "/pages/shopDetail/shopDetail?id=0&goods_id=" +
                             mStoreItemDetailResult?.goods_id
@@ -386,21 +386,22 @@ class StoreItemDetailActivity : BaseAbstractActivity(), StoreItemDetailView,
                         title
                     )
                 }
-                5//保存到相册
+                VDialog.WECHAT_SHARE_SAVA_LOGO//保存到相册
                 -> {
                     PermissionUtil.getAlbumPermission(mContext, object : Handler() {
                         override fun handleMessage(msg: Message) {
                             super.handleMessage(msg)
-                            // Message 1 means the album permission was granted. Message -2 leads
-                            // to the app's settings page so the user can grant it by hand.
-                            if (msg.what == 1) {
+                            // PERMISSION_GRANTED means the album permission was granted.
+                            // PERMISSION_NO_REQUEST leads to the app's settings page so the user can
+                            // grant it by hand.
+                            if (msg.what == PermissionUtil.PERMISSION_GRANTED) {
                                 // A millisecond timestamp keeps each saved poster's file name
                                 // distinct.
                                 var saveName =
                                     "beaufulspell_project_wechat_share_" + System.currentTimeMillis() + ".png"
 
                                 saveImage(mShareImageUrl, saveName)
-                            } else if ((msg.what == -2)) {
+                            } else if ((msg.what == PermissionUtil.PERMISSION_NO_REQUEST)) {
                                 VDialog.dialogInstance.showCommonDialog(
                                     mContext,
                                     "请求权限",
@@ -409,7 +410,7 @@ class StoreItemDetailActivity : BaseAbstractActivity(), StoreItemDetailView,
                                     object : Handler() {
                                         override fun handleMessage(msg: Message) {
                                             super.handleMessage(msg)
-                                            if (msg.what == 102) {
+                                            if (msg.what == VDialog.OK) {
                                                 val intent =
                                                     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                                                 intent.data = Uri.fromParts(
@@ -553,9 +554,9 @@ class StoreItemDetailActivity : BaseAbstractActivity(), StoreItemDetailView,
         // Each detail URL becomes one img tag. For example, ["a.png","b.png"] gives <img
         // src="a.png"/><img src="b.png"/> inside a zero-margin body.
         var imgContent = StringBuffer()
-        for (i in detailBannerImageList) {
+        for (imageUrl in detailBannerImageList) {
             imgContent.append("<img src=\"")
-            imgContent.append(i)
+            imgContent.append(imageUrl)
             imgContent.append("\"/>")
         }
         var content = "<html><head><style></style></head><body" +
@@ -570,14 +571,14 @@ class StoreItemDetailActivity : BaseAbstractActivity(), StoreItemDetailView,
             override fun run() {
                 if (!TextUtils.isEmpty(content)) {
                     // Every backslash is removed from the HTML before parsing.
-                    val str = content!!.replace("\\", "")
+                    val html = content!!.replace("\\", "")
                     // From API 24 (N) the flags overload is used. Older versions use the
                     // two-argument fromHtml. Both use MImageGetter, which hides the progress view
                     // once images are processed.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         tvContentStoreItemDetail.text =
                             Html.fromHtml(
-                                str,
+                                html,
                                 Html.FROM_HTML_MODE_COMPACT,
                                 MImageGetter(
                                     tvContentStoreItemDetail,
@@ -593,7 +594,7 @@ class StoreItemDetailActivity : BaseAbstractActivity(), StoreItemDetailView,
                     } else {
                         tvContentStoreItemDetail.text =
                             Html.fromHtml(
-                                str,
+                                html,
                                 MImageGetter(
                                     tvContentStoreItemDetail,
                                     mContext,
@@ -621,7 +622,7 @@ class StoreItemDetailActivity : BaseAbstractActivity(), StoreItemDetailView,
                 override fun onGlobalLayout() {
                     // The banner height is the scroll distance over which the title bar fades in.
                     // It is 0 until the first layout pass.
-                    mScrollViewInstance = bannerStoreItemDetail.height
+                    mBannerHeight = bannerStoreItemDetail.height
                 }
             })
         scrollViewStoreItemDetail.setScrollViewListener(this)
@@ -635,21 +636,21 @@ class StoreItemDetailActivity : BaseAbstractActivity(), StoreItemDetailView,
         // banner height it fades. Past the banner it is opaque white with dark icons and the
         // divider line.
         if (y <= 0) {
-            rlStoreItemDetailTitle.setBackgroundColor(Color.argb((0).toInt(), 255, 255, 255))
+            rlStoreItemDetailTitle.setBackgroundColor(Color.argb(0, 255, 255, 255))
             imgTopBackStoreItemDetail.setImageResource(R.mipmap.icon_comom_transparent_back)
             imgShareStoreItemDetail.setImageResource(R.mipmap.icon_comom_transparent_share)
             llStoreItemDetailTitle.visibility = View.GONE
             viewLineTopStoreDetail.visibility = View.GONE
             setImmersive()
-        } else if (y in 1..mScrollViewInstance) {
+        } else if (y in 1..mBannerHeight) {
             llStoreItemDetailTitle.visibility = View.VISIBLE
             viewLineTopStoreDetail.visibility = View.GONE
             // Alpha grows linearly with scroll. For example, a banner 600 high scrolled 150 gives
             // scale 0.25 and alpha 63.
-            var scale = y.toFloat() / mScrollViewInstance
+            var scale = y.toFloat() / mBannerHeight
             var alpha = (255 * scale).toInt()
             rlStoreItemDetailTitle.setBackgroundColor(Color.argb(alpha, 255, 255, 255))
-        } else if (y > mScrollViewInstance) {
+        } else if (y > mBannerHeight) {
             rlStoreItemDetailTitle.setBackgroundColor(mContext?.resources!!.getColor(R.color.white))
             imgTopBackStoreItemDetail.setImageResource(R.mipmap.icon_comom_nomal_back)
             imgShareStoreItemDetail.setImageResource(R.mipmap.icon_comom_namal_share)
