@@ -59,7 +59,7 @@ class StoreItemOrderConfirmActivity : BaseAbstractActivity(), StoreItemOrderView
         /**
          * Marks that no order id has been received yet.
          */
-        const val NoReQuest_Options = "-1"
+        const val NO_ORDER_ID = "-1"
     }
 
     override fun setToolbar(builder: BaseToolbar.Builder): BaseToolbar.Builder {
@@ -69,7 +69,7 @@ class StoreItemOrderConfirmActivity : BaseAbstractActivity(), StoreItemOrderView
 
     private var mCountDownDisposable: Disposable? = null
     private var mIsRePayStatu: Boolean = false
-    private var mPaySuccessOrderId = NoReQuest_Options
+    private var mPaySuccessOrderId = NO_ORDER_ID
     override fun onCreate() {
         registerEventBus()
         // The extra is keyed by the result class's simple name.
@@ -157,8 +157,8 @@ class StoreItemOrderConfirmActivity : BaseAbstractActivity(), StoreItemOrderView
     }
 
     @OnClick(R.id.tvReceiveAddressStoreItemOderConfirm, R.id.tvSubmitStoreItemOderConfirm, R.id.tvRePayStoreItemOderConfirm)
-    fun onViewClicked(it: View) {
-        when (it.id) {
+    fun onViewClicked(view: View) {
+        when (view.id) {
             R.id.tvReceiveAddressStoreItemOderConfirm -> {
                 val bundle = Bundle()
                 bundle.putBoolean("select_address", true)
@@ -312,12 +312,12 @@ class StoreItemOrderConfirmActivity : BaseAbstractActivity(), StoreItemOrderView
     override fun onBackPressed() {
         if (mIsRePayStatu) {
             // In repay mode, leaving asks for confirmation and shows the remaining time. Only
-            // message 100 from the dialog finishes the page; any other choice stays here.
+            // VDialog.CANCEL from the dialog finishes the page; any other choice stays here.
             VDialog.dialogInstance.showCommonDialog(mContext, "确定要放弃付款吗？", "您的订单若在" + mRePaySecond / 60L + "分" + mRePaySecond % 60 + "秒后未完成支付\n将被取消，请尽快完成支付", "暂时放弃", "继续支付", object : Handler() {
                 override fun handleMessage(msg: Message) {
                     super.handleMessage(msg)
                     when (msg.what) {
-                        100 -> {
+                        VDialog.CANCEL -> {
                             finish()
                         }
                     }
