@@ -1,6 +1,5 @@
 package com.torvador.beautifulspell.ui.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.view.View
@@ -113,9 +112,9 @@ class WeChatLoginActivity : BaseAbstractActivity(), LoginView {
                 // Authorization runs only when WeChat is installed. Without it, a tip dialog is
                 // shown and no login starts.
                 if (SystemUtil.isWechatAvilible()) {
-                    mLoginPresenter.shareLogin(mContext as Activity, SHARE_MEDIA.WEIXIN, umAuthListener)
+                    mLoginPresenter.shareLogin(mContext, SHARE_MEDIA.WEIXIN, umAuthListener)
                 } else {
-                    VDialog.getDialogInstance().showTipDialog(mContext as Activity, null, "您尚未安装微信，请先安装", "我知道了", object : Handler() {})
+                    VDialog.getDialogInstance().showTipDialog(mContext, null, "您尚未安装微信，请先安装", "我知道了", object : Handler() {})
                 }
             }
         }
