@@ -23,8 +23,8 @@ class UserProtocolActivity : BaseAbstractActivity(),LoginView {
             sb.append("<img src=\"").append(img).append("\"/>")
             // The image is wrapped in a bare page with no margin and a forced 100% width, so it
             // fits the screen width.
-            var url= "<html><head><style>img{width:100% !important;}</style></head><body"+"  style='margin:0;padding:0'>" +sb+"</body>"+"</html>"
-            webview_user_protocol.loadContent(url)
+            var html= "<html><head><style>img{width:100% !important;}</style></head><body"+"  style='margin:0;padding:0'>" +sb+"</body>"+"</html>"
+            webview_user_protocol.loadContent(html)
         }
     }
     override fun updateGetVerifyCode() {
