@@ -32,10 +32,9 @@ class PrivacyProtocolSettingActivity : BaseAbstractActivity() {
             var pre = "<html><head><style>img{width:100% !important;}</style></head><body"
             // Zero margin and padding on the body leave no gap between the images and the view
             // edges.
-            val offset = ("  style='margin:0;padding:0'")
-            pre += "$offset>$picStr</body>"
-            val str = pre + "</html>"
-            findViewById<WiWebView>(R.id.webview_user_protocol).loadContent(str)
+            val bodyStyle = "  style='margin:0;padding:0'"
+            pre += "$bodyStyle>$picStr</body>"
+            findViewById<WiWebView>(R.id.webview_user_protocol).loadContent(pre + "</html>")
         }
     }
 
