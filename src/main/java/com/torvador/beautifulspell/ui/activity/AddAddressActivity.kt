@@ -65,14 +65,14 @@ class AddAddressActivity : BaseAbstractActivity() ,AddressView{
     // toast. Inputs are trimmed first, so whitespace-only text counts as empty.
     private fun saveAddress () {
 
-        val et_name_input = et_address_add_name.text.toString().trim()
-        val et_phone_input = et_address_add_phone.text.toString().trim()
-        val et_address_detail = et_address_add_detail.text.toString().trim()
-        if (TextUtils.isEmpty(et_name_input)) {
+        val nameInput = et_address_add_name.text.toString().trim()
+        val phoneInput = et_address_add_phone.text.toString().trim()
+        val detailInput = et_address_add_detail.text.toString().trim()
+        if (TextUtils.isEmpty(nameInput)) {
             toastShort("请输入收货人")
             return
         }
-        if (TextUtils.isEmpty(et_phone_input)) {
+        if (TextUtils.isEmpty(phoneInput)) {
             toastShort("请输入手机号")
             return
         }
@@ -82,16 +82,16 @@ class AddAddressActivity : BaseAbstractActivity() ,AddressView{
             return
         }
 
-        if (TextUtils.isEmpty(et_address_detail)) {
+        if (TextUtils.isEmpty(detailInput)) {
             toastShort("请输入详细地址")
             return
         }
 
 
         var request = AddAddressRequest().apply {
-            setAddress(et_address_detail)
-            setName(et_name_input)
-            setPhone(et_phone_input)
+            setAddress(detailInput)
+            setName(nameInput)
+            setPhone(phoneInput)
             setProvince_id(mProvinceId)
             setCity_id(mCityId)
             setDistrict_id(mAreaId)
@@ -105,14 +105,14 @@ class AddAddressActivity : BaseAbstractActivity() ,AddressView{
     // This repeats saveAddress's checks; the request differs only by carrying the existing address
     // id.
     private fun updateAddress () {
-        val et_name_input = et_address_add_name.text.toString().trim()
-        val et_phone_input = et_address_add_phone.text.toString().trim()
-        val et_address_detail = et_address_add_detail.text.toString().trim()
-        if (TextUtils.isEmpty(et_name_input)) {
+        val nameInput = et_address_add_name.text.toString().trim()
+        val phoneInput = et_address_add_phone.text.toString().trim()
+        val detailInput = et_address_add_detail.text.toString().trim()
+        if (TextUtils.isEmpty(nameInput)) {
             toastShort("请输入收货人")
             return
         }
-        if (TextUtils.isEmpty(et_phone_input)) {
+        if (TextUtils.isEmpty(phoneInput)) {
             toastShort("请输入手机号")
             return
         }
@@ -122,7 +122,7 @@ class AddAddressActivity : BaseAbstractActivity() ,AddressView{
             return
         }
 
-        if (TextUtils.isEmpty(et_address_detail)) {
+        if (TextUtils.isEmpty(detailInput)) {
             toastShort("请输入详细地址")
             return
         }
@@ -130,9 +130,9 @@ class AddAddressActivity : BaseAbstractActivity() ,AddressView{
         var request = AddAddressRequest().apply {
             // An empty string is sent when the passed address has no id.
             setAddress_id(mAddressBen?.getAddress_id() ?: "")
-            setAddress(et_address_detail)
-            setName(et_name_input)
-            setPhone(et_phone_input)
+            setAddress(detailInput)
+            setName(nameInput)
+            setPhone(phoneInput)
             setProvince_id(mProvinceId)
             setCity_id(mCityId)
             setDistrict_id(mAreaId)
