@@ -1,6 +1,5 @@
 package com.torvador.beautifulspell.ui.activity
 
-import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -23,9 +22,8 @@ class AttentionWechatActivity : BaseAbstractActivity() {
 
     override fun onCreate() {
 
-        // A light status-bar font is used over the full-screen image. mContext is assumed to be
-        // this Activity.
-        ImmersionBar.with(mContext as Activity).statusBarDarkFont(false).init()
+        // A light status-bar font is used over the full-screen image.
+        ImmersionBar.with(mContext).statusBarDarkFont(false).init()
 
         val bodyStr = StringBuffer()
         bodyStr.append("<img src=\"https://img.picture-host.example/images/2019/0918/38146962902.png\"/>")

@@ -69,7 +69,7 @@ class ChoseCityActivity : BaseAbstractActivity(), ChoiceCityView {
                 return
             }
             when (msg.what) {
-                102 -> {
+                VDialog.OK -> {
                     isShowPermissionDialog = true
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     intent.data = Uri.fromParts("package", applicationContext.packageName, null)
@@ -84,13 +84,13 @@ class ChoseCityActivity : BaseAbstractActivity(), ChoiceCityView {
      * 定位权限获取
      */
     private fun getLocationPermission() {
-        // A message with what == -2 from PermissionUtil shows the dialog. The dialog reports back
-        // through handler, and only what == 102 opens the app's settings page.
+        // PERMISSION_NO_REQUEST from PermissionUtil shows the dialog. The dialog reports back
+        // through handler, and only VDialog.OK opens the app's settings page.
         PermissionUtil.getLocationPermission(mContext, object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                if (msg.what == 1) App.locationService?.start()
-                if (msg.what == -2) {
+                if (msg.what == PermissionUtil.PERMISSION_GRANTED) App.locationService?.start()
+                if (msg.what == PermissionUtil.PERMISSION_NO_REQUEST) {
                     VDialog.getDialogInstance().showCommonDialog(
                         mContext,
                         "请求权限",
