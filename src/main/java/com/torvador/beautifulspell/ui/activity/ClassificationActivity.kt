@@ -51,20 +51,20 @@ class ClassificationActivity : BaseAbstractActivity(), ClassificationView
             val info = adapter.getItem(position) as ClassificationInfo
             // mSelectPos indexes the left list, so the title and cate_id come from the parent.
             // select_cate_id is the tapped child.
-            val pi = mAllClassification?.get(mSelectPos)
+            val parentInfo = mAllClassification?.get(mSelectPos)
             val intent = Intent(this@ClassificationActivity, ClassificationProjectListActivity::class.java)
-            intent.putExtra("title", pi?.name)
-            intent.putExtra("cate_id", pi?.cate_id)
+            intent.putExtra("title", parentInfo?.name)
+            intent.putExtra("cate_id", parentInfo?.cate_id)
             intent.putExtra("select_cate_id", info.cate_id)
             startActivity(intent)
         })
         findViewById<AppCompatTextView>(R.id.tv_all_classification).setOnClickListener {
             // No select_cate_id is passed here, so the receiver falls back to -1 and opens on its
             // first tab.
-            val pi = mAllClassification?.get(mSelectPos)
+            val parentInfo = mAllClassification?.get(mSelectPos)
             val intent = Intent(this@ClassificationActivity, ClassificationProjectListActivity::class.java)
-            intent.putExtra("title", pi?.name)
-            intent.putExtra("cate_id", pi?.cate_id)
+            intent.putExtra("title", parentInfo?.name)
+            intent.putExtra("cate_id", parentInfo?.cate_id)
             startActivity(intent)
         }
     }

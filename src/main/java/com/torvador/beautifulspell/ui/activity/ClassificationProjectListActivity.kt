@@ -100,12 +100,12 @@ class ClassificationProjectListActivity : BaseAbstractActivity(),MainPagerView
         // One fragment per tab. Each one gets the parent cate_id plus its own child_cate_id.
         for (i in mTabCategoryList.indices)
         {
-            val mProjectListFragment = ClassficationProjectListFragment()
+            val projectListFragment = ClassficationProjectListFragment()
             val bundle = Bundle()
             bundle.putInt("cate_id", if (mCateId == null) 0 else mCateId)
             bundle.putInt("child_cate_id",mTabCategoryList[i].cate_id)
-            mProjectListFragment.arguments = bundle
-            mFragmentList.add(mProjectListFragment)
+            projectListFragment.arguments = bundle
+            mFragmentList.add(projectListFragment)
         }
     }
     private fun initMagicIndicator()
@@ -194,8 +194,7 @@ class ClassificationProjectListActivity : BaseAbstractActivity(),MainPagerView
         // With no categories, the no-data view is shown and the tabs stay empty.
         if (mainPagerResult.cate.isNotEmpty())
         {
-            var cateBeans: List<MainPagerResult.CateBean> = mainPagerResult.cate
-            this.mTabCategoryList = cateBeans
+            this.mTabCategoryList = mainPagerResult.cate
             initMagicIndicator()
             // Fragments must exist before initViewPager, because its adapter is built from
             // mFragmentList.
