@@ -39,8 +39,7 @@ class HospitalDetailActivity : BaseAbstractActivity(), HospitalView {
         recyclerview_project_hospital_detail.adapter = mAdapter
         // Opened from a link: the id comes from the URI query
         if (intent.action == Intent.ACTION_VIEW) {
-            val data = getIntent().data
-            data?.let { mHospitalId = it.getQueryParameter("hospital_id") }
+            getIntent().data?.let { mHospitalId = it.getQueryParameter("hospital_id") }
         } else {
             mHospitalId = getIntent().getStringExtra("hospital_id")
         }

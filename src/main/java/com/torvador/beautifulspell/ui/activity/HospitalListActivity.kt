@@ -43,7 +43,7 @@ class HospitalListActivity : BaseAbstractActivity() {
             val lng = bean.lng
             val lat = bean.lat
             // lng and lat must be non-null; longitude goes first, then latitude, both as strings.
-            OpenExternalMapAppUtils.openMapMarker(mContext, lng!!.toString() + "", lat!!.toString() + "", name, address,
+            OpenExternalMapAppUtils.openMapMarker(mContext, lng!!, lat!!, name, address,
                     SystemUtil.getAppName(mContext), true)
         }
     }

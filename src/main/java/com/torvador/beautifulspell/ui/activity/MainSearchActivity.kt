@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.torvador.beautifulspell.R
@@ -52,10 +51,9 @@ class MainSearchActivity : BaseAbstractActivity(), SwipeRefreshLayout.OnRefreshL
         // Tapping the clear icon at the right edge empties the input
         mEtSearchMainSearch.setOnTouchListener { v, event ->
             if (mEtSearchMainSearch.compoundDrawables[2] != null) {
-                var eventX = event.x;
                 // Index 2 is the right drawable. A touch counts as a tap on it when x lies within
                 // its width of the right edge: width 600 and icon 48 clear the text for x > 552.
-                if (eventX > mEtSearchMainSearch.width - mEtSearchMainSearch.compoundDrawables[2]!!.bounds.width()) {
+                if (event.x > mEtSearchMainSearch.width - mEtSearchMainSearch.compoundDrawables[2]!!.bounds.width()) {
                     mEtSearchMainSearch.setText("")
                 }
             }
@@ -73,7 +71,7 @@ class MainSearchActivity : BaseAbstractActivity(), SwipeRefreshLayout.OnRefreshL
             mItemListAdapter!!.setOnLoadMoreListener(this)
             recyclerViewMainSearchItemList.itemAnimator = null
             recyclerViewMainSearchItemList.setHasFixedSize(true)
-            mItemListAdapter!!.bindToRecyclerView(recyclerViewMainSearchItemList as RecyclerView?)
+            mItemListAdapter!!.bindToRecyclerView(recyclerViewMainSearchItemList)
         }
     }
 
@@ -139,8 +137,7 @@ class MainSearchActivity : BaseAbstractActivity(), SwipeRefreshLayout.OnRefreshL
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val data = adapter?.data as List<MainPagerResult.ListBean>
         var bundle = Bundle()
-        val data1 = data[position]
-        bundle.putInt("goods_id", data1!!.goods_id)
+        bundle.putInt("goods_id", data[position]!!.goods_id)
         ActivityTools.startActivityBundle(StoreItemDetailActivity::class.java, bundle, false)
     }
 
