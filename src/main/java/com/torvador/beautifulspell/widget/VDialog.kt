@@ -446,10 +446,10 @@ class VDialog {
         addressSelector: AddressSelector,
         progressBar: ProgressBar
     ) {
-        val mWiRequest = CityDataRequest()
-        mWiRequest.token = CheckUserUtil.getUserToken()
+        val request = CityDataRequest()
+        request.token = CheckUserUtil.getUserToken()
         RxRestClient.builder()
-            .json(mWiRequest)
+            .json(request)
             .url("address/province")
             .build()
             .post_json()
@@ -492,10 +492,10 @@ class VDialog {
         addressSelector: AddressSelector?,
         progressBar: ProgressBar?
     ) {
-        val mWiRequest = CityDataRequest()
-        mWiRequest.province_id = mSelectProvinceId
+        val request = CityDataRequest()
+        request.province_id = mSelectProvinceId
         RxRestClient.builder()
-            .params(HttpRequestUtil.getOtherParamMap(mWiRequest))
+            .params(HttpRequestUtil.getOtherParamMap(request))
             .url("address/city")
             .build()
             .post()
@@ -534,10 +534,10 @@ class VDialog {
         addressSelector: AddressSelector?,
         progressBar: ProgressBar?
     ) {
-        val mWiRequest = CityDataRequest()
-        mWiRequest.city_id = mSelectCityId
+        val request = CityDataRequest()
+        request.city_id = mSelectCityId
         RxRestClient.builder()
-            .params(HttpRequestUtil.getParamMap(mWiRequest))
+            .params(HttpRequestUtil.getParamMap(request))
             .url("address/district")
             .build()
             .post()
@@ -557,8 +557,8 @@ class VDialog {
                                 response.data.toString(),
                                 CityDataResult::class.java
                             ) as CityDataResult?
-                            val listCitys = result!!.list
-                            addressSelector?.setAllCityDatas(listCitys)
+                            val listAreas = result!!.list
+                            addressSelector?.setAllCityDatas(listAreas)
                             addressSelector?.visibility = View.VISIBLE
                             progressBar?.visibility = View.GONE
                         }
@@ -601,18 +601,18 @@ class VDialog {
 
             window.setWindowAnimations(R.style.Animation_REVER_DWAWER)
 
-            val protectLayoutGaode =
+            val layoutGaode =
                 vWindowView.findViewById<LinearLayoutCompat>(R.id.ll_gaode_mapselect)
-            val protectLayoutBaidu =
+            val layoutBaidu =
                 vWindowView.findViewById<LinearLayoutCompat>(R.id.ll_baidu_mapselect)
             val tvCancel = vWindowView.findViewById<AppCompatTextView>(R.id.tv_select_map_cancel)
 
             // A false flag leaves the row at the visibility set in its layout.
             if (showGaoDe) {
-                protectLayoutGaode.visibility = View.VISIBLE
+                layoutGaode.visibility = View.VISIBLE
             }
             if (showBaidu) {
-                protectLayoutBaidu.visibility = View.VISIBLE
+                layoutBaidu.visibility = View.VISIBLE
             }
 
             // A map choice sends 1 or 2 and then closes the dialog. Cancel closes it without a
@@ -639,8 +639,8 @@ class VDialog {
                     }
                 }
             }
-            protectLayoutGaode.setOnClickListener(listener)
-            protectLayoutBaidu.setOnClickListener(listener)
+            layoutGaode.setOnClickListener(listener)
+            layoutBaidu.setOnClickListener(listener)
             tvCancel.setOnClickListener(listener)
         }
     }
@@ -696,19 +696,19 @@ class VDialog {
                 App.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = layoutInflater.inflate(R.layout.dialog_wechat_share, null, false)
 
-            val windowTemp = dialog.window!!
-            windowTemp.setContentView(view)
-            val windowLayoutParams = windowTemp.attributes
+            val window = dialog.window!!
+            window.setContentView(view)
+            val windowLayoutParams = window.attributes
             windowLayoutParams.gravity = Gravity.BOTTOM
             windowLayoutParams.width =
                 ViewGroup.LayoutParams.MATCH_PARENT //设置宽
             windowLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT //设置高
-            windowTemp.decorView.setPadding(0, 0, 0, 0)
-            windowTemp.attributes = windowLayoutParams
+            window.decorView.setPadding(0, 0, 0, 0)
+            window.attributes = windowLayoutParams
 
             val imageView = view.findViewById<AppCompatImageView>(R.id.imgShareWechatShare)
-            val tvMoments = view.findViewById<LinearLayoutCompat>(R.id.llWeChatCicleWechatShare)
-            val tvFriends = view.findViewById<LinearLayoutCompat>(R.id.llWeChatWechatShare)
+            val llMoments = view.findViewById<LinearLayoutCompat>(R.id.llWeChatCicleWechatShare)
+            val llFriends = view.findViewById<LinearLayoutCompat>(R.id.llWeChatWechatShare)
             val llSavePhoto = view.findViewById<LinearLayoutCompat>(R.id.llSavePhotoWechatShare)
             val tvCancle = view.findViewById<AppCompatTextView>(R.id.tvCancleWechatShare)
 
@@ -738,8 +738,8 @@ class VDialog {
                 }
                 handler?.sendMessage(msg)
             }
-            tvMoments.setOnClickListener(listener)
-            tvFriends.setOnClickListener(listener)
+            llMoments.setOnClickListener(listener)
+            llFriends.setOnClickListener(listener)
             llSavePhoto.setOnClickListener(listener)
             tvCancle.setOnClickListener(listener)
         }
@@ -763,8 +763,7 @@ class VDialog {
             val layoutInflater =
                 App.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = layoutInflater.inflate(R.layout.dialog_main_popup, null, false)
-            val window1 = dlg.window!!
-            window1.setContentView(view)
+            window.setContentView(view)
             val ivClose = view.findViewById<AppCompatImageView>(R.id.tv_close_dialog_main_popup)
             val ivImg = view.findViewById<AppCompatImageView>(R.id.iv_img_adv_dialog_main_popup)
             // When the result is null, a null image source is passed to the loader.
@@ -807,7 +806,7 @@ class VDialog {
     }
 
     //记录点击操作数据
-    private fun recordClickRequest(popup_id: BannerResult?) {
+    private fun recordClickRequest(popupResult: BannerResult?) {
         // The keys are string literals, which stay strongly reachable, so this WeakHashMap keeps
         // every entry until the request reads the params.
         val params = WeakHashMap<String, Any?>()
@@ -819,7 +818,7 @@ class VDialog {
         params["lng"] = SPUtils.getParam("lng", "")
         params["lat"] = SPUtils.getParam("lat", "")
         // A missing result or popup_id is sent as an empty string.
-        params["popup_id"] = popup_id?.popup_id ?: ""
+        params["popup_id"] = popupResult?.popup_id ?: ""
 
         RxRestClient.builder()
             .params(params)
