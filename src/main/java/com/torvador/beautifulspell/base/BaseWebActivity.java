@@ -1,7 +1,6 @@
 package com.torvador.beautifulspell.base;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -71,8 +70,7 @@ public abstract class BaseWebActivity extends BaseAbstractActivity implements TW
         ButterKnife.bind(this);
         mContext = this;
         //getting data
-        Intent mIntent = getIntent();
-        mUrl = mIntent.getStringExtra("web_url");
+        mUrl = getIntent().getStringExtra("web_url");
 
         onCreateWeb();
 
@@ -131,13 +129,13 @@ public abstract class BaseWebActivity extends BaseAbstractActivity implements TW
     }
 
     @Override
-    public void showLoadBarLength(WiWebView m, int newProgress) {
+    public void showLoadBarLength(WiWebView webView, int newProgress) {
         if (mProgressBar != null) {
             mProgressBar.setProgress(newProgress);
         }
-        m.setVisibility(View.GONE);
+        webView.setVisibility(View.GONE);
         if (newProgress == 100) {
-            m.setVisibility(View.VISIBLE);
+            webView.setVisibility(View.VISIBLE);
         }
     }
 
