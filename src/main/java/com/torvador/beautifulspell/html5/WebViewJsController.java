@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
  */
 public class WebViewJsController {
 
-	private TWebViewUI context;
+	private TWebViewUI webViewUI;
 	/** 调用本地方法传递的js中的方法 */
 	private String jsCallBack;
 	/** 调用本地方法，传递给本地方法的参数列表，json格式 */
@@ -35,9 +35,9 @@ public class WebViewJsController {
 		this.androidCallJsParams = androidCallJsParams;
 	}
 
-	public WebViewJsController(TWebViewUI context,WiWebView webView){
+	public WebViewJsController(TWebViewUI webViewUI,WiWebView webView){
 		this.mWebView = webView;
-		this.context = context;
+		this.webViewUI = webViewUI;
 	}
 	
 	/**
@@ -51,9 +51,9 @@ public class WebViewJsController {
 	 */
 	@JavascriptInterface
 	public void jsGetData(String operationType, String dataType, String params, String jsCallBack) {
-		// Runs on a WebView background thread, not the main thread. After release the context is
+		// Runs on a WebView background thread, not the main thread. After release webViewUI is
 		// null and the call is ignored.
-		if (context == null) {
+		if (webViewUI == null) {
 			return;
 		}
 		Logger.d("WebViewJsController-->jsGetData-->operationType = " + operationType + ",dataType = " + dataType + ",params = " + params + ",jsCallBack = " + jsCallBack);
@@ -74,7 +74,7 @@ public class WebViewJsController {
 	 * @param nType
 	 */
 	private void handleOperation(int operation, int nType) {
-		if (context == null) {
+		if (webViewUI == null) {
 			return;
 		}
 		// Operation codes come from WebviewConstants. An unknown code is only logged, and the page
@@ -178,7 +178,7 @@ public class WebViewJsController {
 	 * Clears the host and the stored callback, so later page calls return early.
 	 */
 	public void release() {
-		context = null;
+		webViewUI = null;
 		jsCallBack = null;
 		jsParams = null;
 	}
