@@ -104,7 +104,7 @@ public abstract class BaseWebActivity extends BaseAbstractActivity implements TW
     }
 
     @Override
-    public void showWebviewErrorDialog(final View v, final String url, final String title, final Handler handler) {
+    public void showWebviewErrorDialog(final View v, final String msg, final String title, final Handler handler) {
     }
 
     @Override

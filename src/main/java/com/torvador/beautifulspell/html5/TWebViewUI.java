@@ -15,11 +15,11 @@ public interface TWebViewUI {
     //隐藏进度条
     void hideLoadBar();
     //显示加载进度条 根据网页加载的快慢来显示进度
-    void showLoadBarLength(WiWebView webView, int currenLength);
+    void showLoadBarLength(WiWebView webView, int newProgress);
     //显示标题栏
-    void setTitleInfor(String msg);
+    void setTitleInfor(String title);
     //显示网页加载出错对话框
-    void showWebviewErrorDialog(View tempSource, String msg, String title, Handler handle);
+    void showWebviewErrorDialog(View view, String msg, String title, Handler handler);
     //隐藏软键盘
     void hideSoftKeyBoard();
     //网页加载出错之后显示错误页面

@@ -28,8 +28,8 @@ public class WebViewChromeClient extends WebChromeClient {
 
 	private static String TAG = "WebViewChromeClient";
 
-	public WebViewChromeClient(TWebViewUI ITWebViewUI) {
-		this.mITWebViewUI = ITWebViewUI;
+	public WebViewChromeClient(TWebViewUI webViewUI) {
+		this.mITWebViewUI = webViewUI;
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class WebViewChromeClient extends WebChromeClient {
 			final JsResult result) {
 		// Every exit path must call confirm or cancel once, or the page's script stays blocked on
 		// confirm().
-		AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext())
+		AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext())
 				.setTitle("温馨提示").setMessage(message)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -78,7 +78,7 @@ public class WebViewChromeClient extends WebChromeClient {
 						result.cancel();
 					}
 				});
-		b2.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			public void onCancel(DialogInterface dialog) {
 				result.cancel();
@@ -86,16 +86,16 @@ public class WebViewChromeClient extends WebChromeClient {
 		});
 
 		// Returning true consumes every key, including Back, so Back cannot dismiss the dialog.
-		b2.setOnKeyListener(new DialogInterface.OnKeyListener() {
+		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 			public boolean onKey(DialogInterface dialog, int keyCode,
-					KeyEvent properties) {
+					KeyEvent event) {
 				Log.v("onJsConfirm", "keyCode==" + keyCode + "event="
-						+ properties);
+						+ event);
 				return true;
 			}
 		});
-		b2.create().show();
+		builder.create().show();
 		return true;
 
 	}
@@ -132,9 +132,9 @@ public class WebViewChromeClient extends WebChromeClient {
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 			public boolean onKey(DialogInterface dialog, int keyCode,
-					KeyEvent properties) {
+					KeyEvent event) {
 				Log.v("onJsPrompt", "keyCode==" + keyCode + "event="
-						+ properties);
+						+ event);
 				return true;
 			}
 		});
