@@ -25,7 +25,7 @@ public class WiWebView extends WebView {
 	private WiWebViewClient mWebViewClient;
 	private WebViewChromeClient mWebViewChromeClient;
 
-	private TWebViewUI context;
+	private TWebViewUI webViewUI;
 	private String htmlFile;
 	private SonicSession mSonicSession;
 
@@ -41,9 +41,9 @@ public class WiWebView extends WebView {
 	 * The clients and controller are built from these arguments, so this must be called before any
 	 * load.
 	 */
-	public void initConfig(TWebViewUI context, SonicSession mSonicSession) {
-		this.context = context;
-		this.mSonicSession = mSonicSession;
+	public void initConfig(TWebViewUI webViewUI, SonicSession sonicSession) {
+		this.webViewUI = webViewUI;
+		this.mSonicSession = sonicSession;
 		setWebViewParam();
 		setWebViewJsInfor();
 	}
@@ -87,10 +87,10 @@ public class WiWebView extends WebView {
 		// 开启LocalStorage存储
 		getSettings().setDomStorageEnabled(true);
 		// Controller and both clients share the same host UI, and release clears them together.
-		webJsController = new WebViewJsController(context, this);
-		mWebViewClient = new WiWebViewClient(context, this, mSonicSession);
+		webJsController = new WebViewJsController(webViewUI, this);
+		mWebViewClient = new WiWebViewClient(webViewUI, this, mSonicSession);
 		this.setWebViewClient(mWebViewClient);
-		mWebViewChromeClient = new WebViewChromeClient(context);
+		mWebViewChromeClient = new WebViewChromeClient(webViewUI);
 		this.setWebChromeClient(mWebViewChromeClient);
 	}
 
@@ -117,19 +117,17 @@ public class WiWebView extends WebView {
 	 * @param webView
 	 */
 	private void setZoomControlGone(View webView) {
-		Class classType;
 		Field field;
 		try {
-			classType = WebView.class;
 			// Reads a private field by name. If it is absent, the exception is only printed and
 			// the zoom buttons stay as they were.
-			field = classType.getDeclaredField("mZoomButtonsController");
+			field = WebView.class.getDeclaredField("mZoomButtonsController");
 			field.setAccessible(true);
-			ZoomButtonsController mZoomButtonsController = new ZoomButtonsController(
+			ZoomButtonsController zoomButtonsController = new ZoomButtonsController(
 					webView);
-			mZoomButtonsController.getZoomControls().setVisibility(View.GONE);
+			zoomButtonsController.getZoomControls().setVisibility(View.GONE);
 			try {
-				field.set(webView, mZoomButtonsController);
+				field.set(webView, zoomButtonsController);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -189,7 +187,7 @@ public class WiWebView extends WebView {
 		webJsController.release();
 		mWebViewClient.release();
 		mWebViewChromeClient.release();
-		context = null;
+		webViewUI = null;
 		htmlFile = null;
 		webJsController = null;
 		mWebViewClient = null;

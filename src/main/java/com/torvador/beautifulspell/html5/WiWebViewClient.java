@@ -21,17 +21,17 @@ import com.tencent.sonic.sdk.SonicSession;
  */
 public class WiWebViewClient extends WebViewClient {
 
-    private TWebViewUI ITWebViewUI;
+    private TWebViewUI webViewUI;
     private WiWebView webView;
 
     private long beginTime = 0;
     private int raw_jquery_id = 0;
     private SonicSession mSonicSession;
 
-    public WiWebViewClient(TWebViewUI ITWebViewUI, WiWebView webView, SonicSession mSonicSession) {
-        this.ITWebViewUI = ITWebViewUI;
+    public WiWebViewClient(TWebViewUI webViewUI, WiWebView webView, SonicSession sonicSession) {
+        this.webViewUI = webViewUI;
         this.webView = webView;
-        this.mSonicSession = mSonicSession;
+        this.mSonicSession = sonicSession;
     }
 
     @Override
@@ -63,9 +63,9 @@ public class WiWebViewClient extends WebViewClient {
         // Start time for the load duration logged in onPageFinished.
         beginTime = System.currentTimeMillis();
         super.onPageStarted(view, url, favicon);
-        if (ITWebViewUI != null) {
-            ITWebViewUI.showLoadBar();
-            ITWebViewUI.startTimer();
+        if (webViewUI != null) {
+            webViewUI.showLoadBar();
+            webViewUI.startTimer();
         }
     }
 
@@ -84,9 +84,9 @@ public class WiWebViewClient extends WebViewClient {
         }
         // Lifts the image block set in WiWebView, so images load after the page content.
         webView.getSettings().setBlockNetworkImage(false);
-        if (ITWebViewUI != null) {
-            ITWebViewUI.hideLoadBar();
-            ITWebViewUI.stopTimer();
+        if (webViewUI != null) {
+            webViewUI.hideLoadBar();
+            webViewUI.stopTimer();
         }
         Logger.d("page finished time = " + (System.currentTimeMillis() - beginTime));
         Logger.d("onPageFinished-->url = " + url);
@@ -110,10 +110,10 @@ public class WiWebViewClient extends WebViewClient {
             webView.stopLoading();
         }
         webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-        if (ITWebViewUI != null) {
-            ITWebViewUI.hideLoadBar();
-            ITWebViewUI.stopTimer();
-            ITWebViewUI.showErrorDlg();
+        if (webViewUI != null) {
+            webViewUI.hideLoadBar();
+            webViewUI.stopTimer();
+            webViewUI.showErrorDlg();
         }
     }
 
@@ -128,7 +128,7 @@ public class WiWebViewClient extends WebViewClient {
      * After this, onPageFinished and onReceivedError return before touching the view or the host UI.
      */
     public void release() {
-        ITWebViewUI = null;
+        webViewUI = null;
         webView = null;
     }
 
@@ -137,8 +137,8 @@ public class WiWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // The default implementation forwards to the String overload, so the myp: check still runs
         // after the host is notified.
-        if (ITWebViewUI != null) {
-            ITWebViewUI.shouldOverrideUrlLoading();
+        if (webViewUI != null) {
+            webViewUI.shouldOverrideUrlLoading();
         }
         return super.shouldOverrideUrlLoading(view, request);
     }
