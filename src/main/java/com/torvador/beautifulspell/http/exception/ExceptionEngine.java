@@ -45,10 +45,10 @@ public class ExceptionEngine {
             }
             ex.message = "服务器开小差了,请重试";
         }else if (e instanceof ServerException) {    //服务器返回的错误
-            ServerException resultException = (ServerException) e;
+            ServerException serverException = (ServerException) e;
             // Keeps the server's own code and parsed response so callers can read them.
-            ex = new ResponeException(resultException, resultException.code, resultException.wiResponse);
-            ex.message = resultException.message;
+            ex = new ResponeException(serverException, serverException.code, serverException.wiResponse);
+            ex.message = serverException.message;
         } else if (e instanceof ResponeException) {
             // Already mapped, so it is returned as is and skips the toast below.
             return (ResponeException) e;
