@@ -21,16 +21,15 @@ public class TokenInterceptor implements Interceptor {
         String token = (String) SPUtils.getParam("token","");
         // Starts from the request's existing headers, so headers set by the caller are kept. add()
         // appends rather than replaces.
-        Headers.Builder headeBuilder = request.headers().newBuilder();
+        Headers.Builder headersBuilder = request.headers().newBuilder();
         // With no stored token, the request goes out without an Authorization header.
         if (!TextUtils.isEmpty(token)){
-            headeBuilder.add("Authorization", "Bearer " + token);
+            headersBuilder.add("Authorization", "Bearer " + token);
         }
-        headeBuilder.add("appSystem","1");
-        headeBuilder.add("X-Requested-With","XMLHttpRequest");
-        headeBuilder.add("appVersion","v"+SystemUtil.getAppVersion(App.Companion.getAppContext()));
-        Headers headers = headeBuilder.build();
-        request = request.newBuilder().headers(headers).build();
+        headersBuilder.add("appSystem","1");
+        headersBuilder.add("X-Requested-With","XMLHttpRequest");
+        headersBuilder.add("appVersion","v"+SystemUtil.getAppVersion(App.Companion.getAppContext()));
+        request = request.newBuilder().headers(headersBuilder.build()).build();
         return chain.proceed(request);
     }
 }
