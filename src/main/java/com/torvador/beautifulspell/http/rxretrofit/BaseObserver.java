@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class  BaseObserver <T> implements Observer <T> {
 
-    private boolean mIsShoLoad = true;
+    private boolean mIsShowLoad = true;
 
     public BaseObserver() {
     }
@@ -20,8 +20,8 @@ public abstract class  BaseObserver <T> implements Observer <T> {
     /**
      * Passing false skips both showing and hiding the dialog.
      */
-    public BaseObserver(boolean isShoLoad) {
-        mIsShoLoad = isShoLoad;
+    public BaseObserver(boolean isShowLoad) {
+        mIsShowLoad = isShowLoad;
     }
 
     @Override
@@ -48,13 +48,13 @@ public abstract class  BaseObserver <T> implements Observer <T> {
 
 
     public void showLoad() {
-        if (mIsShoLoad){
+        if (mIsShowLoad){
             VDialog.Companion.getDialogInstance().showLoadingDialog(null,true);
         }
     }
 
     public void hideLoad() {
-        if (mIsShoLoad){
+        if (mIsShowLoad){
             VDialog.Companion.getDialogInstance().hideLoadingDialog();
         }
     }
