@@ -24,16 +24,15 @@ public class HttpRequestUtil {
         if (params == null)
             return null;
         // 得到类对象
-        Class userCla = (Class) params.getClass();
+        Class<?> beanClass = params.getClass();
         /* 得到类中的所有属性集合 */
-        Field[] fs = userCla.getDeclaredFields();
+        Field[] fs = beanClass.getDeclaredFields();
         for (int i = 0; i < fs.length; i++) {
             String key = fs[i].getName();
             // These field names are never sent as parameters.
             if (key.equals("serialVersionUID") || key.equals("$change") || key.equals("data")) {
                 continue;
             }
-            fs[i].getType();
             Object value = getFieldValue(params, fs[i].getName());
             if (null != value) {
                 try {
@@ -72,15 +71,14 @@ public class HttpRequestUtil {
         if (params == null)
             return null;
         // 得到类对象
-        Class userCla = (Class) params.getClass();
+        Class<?> beanClass = params.getClass();
         /* 得到类中的所有属性集合 */
-        Field[] fs = userCla.getDeclaredFields();
+        Field[] fs = beanClass.getDeclaredFields();
         for (int i = 0; i < fs.length; i++) {
             String key = fs[i].getName();
             if (key.equals("serialVersionUID") || key.equals("$change") || key.equals("data")) {
                 continue;
             }
-            fs[i].getType();
             Object value = getFieldValue(params, fs[i].getName());
             if (null != value) {
                 try {
@@ -105,16 +103,16 @@ public class HttpRequestUtil {
 
     // 通过 getter 方法读取字段值
     private static Object getFieldValue(Object owner, String fieldName) {
-        Object object = null;
+        Object value = null;
         try {
             // Getter name comes from the field name, e.g. cate_id gives getCate_id.
             String methodName = "get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
             Method method = owner.getClass().getMethod(methodName);
-            object = method.invoke(owner);
+            value = method.invoke(owner);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return object;
+        return value;
 
     }
 
