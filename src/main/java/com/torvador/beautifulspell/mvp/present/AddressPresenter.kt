@@ -83,11 +83,11 @@ class AddressPresenter(view: AddressView) : BasePresenter() {
             })
     }
 
-    fun deleteAddressRequest(address_id: String) {
+    fun deleteAddressRequest(addressId: String) {
         // The key is a string literal, which stays reachable, so this WeakHashMap entry is not
         // dropped before the post.
         val map = WeakHashMap<String, Any>()
-        map.put("address_id", address_id)
+        map.put("address_id", addressId)
         post(map, "address/del")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

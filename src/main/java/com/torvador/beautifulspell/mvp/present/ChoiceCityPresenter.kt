@@ -28,9 +28,9 @@ class ChoiceCityPresenter(choiceCityView: ChoiceCityView) : BasePresenter() {
             .subscribe(object : BaseObserver<WiResponse<Any>>(){
                 override fun onNext(response: WiResponse<Any>) {
                     if(response.isSuccess()){
-                        val any = json2Bean(parseResponse(response),ChoiceCityResult::class.java)
+                        val result = json2Bean(parseResponse(response),ChoiceCityResult::class.java)
                         // If the view has been cleared, the parsed result is dropped.
-                        mChoiceCityView?.updateChoiceCity(any as ChoiceCityResult)
+                        mChoiceCityView?.updateChoiceCity(result as ChoiceCityResult)
                     }
                 }
             })
