@@ -1,7 +1,5 @@
 package com.torvador.beautifulspell.ui.adapter
 
-import android.widget.ImageView
-
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -17,9 +15,8 @@ import com.torvador.beautifulspell.util.ImageLoaderUtils
 class StoreItemDetailDoctorListAdapter(data: List<DoctorBean>?) : BaseQuickAdapter<DoctorBean, BaseViewHolder>(R.layout.layout_store_item_detail_doctor_item, data) {
     override fun convert(helper: BaseViewHolder, item: DoctorBean) {
         val head = helper.getView<AppCompatImageView>(R.id.imgDoctorHeadStoreItemDetail)
-        // The layout view must be an AppCompatImageView or the typed getView fails; it is widened
-        // to ImageView for the loader.
-        ImageLoaderUtils.displayHead(mContext,  head as ImageView, item.avatar_url)
+        // The layout view must be an AppCompatImageView or the typed getView fails.
+        ImageLoaderUtils.displayHead(mContext,  head, item.avatar_url)
         helper.setText(R.id.tvDoctorNameStoreItemDetail, item.name)
         helper.setText(R.id.tvDoctorTitleStoreItemDetail, item.title)
         helper.setText(R.id.tvDoctorSkilStoreItemDetail, item.summary)
