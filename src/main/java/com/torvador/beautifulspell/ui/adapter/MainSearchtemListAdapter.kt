@@ -48,8 +48,7 @@ class MainSearchtemListAdapter(hospitalItemList: List<MainPagerResult.ListBean>)
                     doctorList.add(doctors.get(i).name)
                     i++
                 }
-                var conactDoctor = StringUtil.concatSpec(doctorList)
-                vh.setText(R.id.tv_main_hospital_doctor_name, conactDoctor)
+                vh.setText(R.id.tv_main_hospital_doctor_name, StringUtil.concatSpec(doctorList))
             } else {
                 // With no doctors the whole doctor row is hidden but still takes space.
                 vh.setVisible(R.id.ll_tv_main_hospital_item_doctor, false)
@@ -85,8 +84,7 @@ class MainSearchtemListAdapter(hospitalItemList: List<MainPagerResult.ListBean>)
                 vh.setGone(R.id.tv_main_hospital_item_vip_sale, true)
                 vh.setText(R.id.tv_main_hospital_item_orign_price,"¥ "+hospitalItem.ori_price)
                 //设置删除线
-                var tv_orign_price_delete_line = vh.getView<AppCompatTextView>(R.id.tv_main_hospital_item_orign_price)
-                var paint = tv_orign_price_delete_line.paint
+                var paint = vh.getView<AppCompatTextView>(R.id.tv_main_hospital_item_orign_price).paint
                 // Strike-through is added to the paint's other flags, such as anti-aliasing.
                 paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 vh.setText(R.id.tv_main_hospital_item_vip_price,"¥ "+hospitalItem.sale_price)
