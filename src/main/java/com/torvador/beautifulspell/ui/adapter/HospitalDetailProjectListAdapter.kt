@@ -32,11 +32,11 @@ class HospitalDetailProjectListAdapter(hospitalItemList: List<HospitalDetailResu
             // When there are no doctors, the doctor row is hidden. Otherwise the doctor names are
             // joined by StringUtil.concatSpec.
             if (doctors.isNotEmpty() && doctors.size > 0){
-                var list: MutableList<String> = mutableListOf()
-                for (o in doctors) {
-                    list.add(o.name)
+                var doctorNames: MutableList<String> = mutableListOf()
+                for (doctor in doctors) {
+                    doctorNames.add(doctor.name)
                 }
-                vh.setText(R.id.tv_main_hospital_doctor_name, StringUtil.concatSpec(list))
+                vh.setText(R.id.tv_main_hospital_doctor_name, StringUtil.concatSpec(doctorNames))
             }else{
                 vh.setVisible(R.id.ll_tv_main_hospital_item_doctor,false)
             }

@@ -8,7 +8,7 @@ import com.torvador.beautifulspell.R
 import com.torvador.beautifulspell.http.message.result.MainPagerResult
 import com.torvador.beautifulspell.util.ImageLoaderUtils
 
-class MainPagerHospitalTypeAdapter(cateBean: List<MainPagerResult.CateBean>) : BaseQuickAdapter<MainPagerResult.CateBean, BaseViewHolder>(R.layout.layout_main_item_type_item, cateBean) {
+class MainPagerHospitalTypeAdapter(data: List<MainPagerResult.CateBean>) : BaseQuickAdapter<MainPagerResult.CateBean, BaseViewHolder>(R.layout.layout_main_item_type_item, data) {
     override fun convert(helper: BaseViewHolder?, item: MainPagerResult.CateBean?) {
         // A null item passes a null icon to the loader, but the text call below still requires a
         // non-null helper.

@@ -34,9 +34,9 @@ public class OrderEcardListadapter extends BaseQuickAdapter<OrderDetailResult.Ec
         }else {
             helper.setVisible(R.id.tv_copy_ecard_order_detail,false);
         }
-        AppCompatTextView mTvCopyEcardOrderDetail = helper.getView(R.id.tv_copy_ecard_order_detail);
+        AppCompatTextView tvCopy = helper.getView(R.id.tv_copy_ecard_order_detail);
         // Each bind replaces the listener, so a click copies the code of the item currently shown.
-        mTvCopyEcardOrderDetail.setOnClickListener(new View.OnClickListener() {
+        tvCopy.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
