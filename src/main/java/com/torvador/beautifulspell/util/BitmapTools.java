@@ -131,9 +131,9 @@ public class BitmapTools {
 
     /**
      * Scales origin by the larger of width/w and height/h, then crops the middle. For example, a
-     * 100x50 origin with a 200x400 target gives f1=2 and f2=8. It scales by 8 to 800x400, and
-     * startX is (800-200)/2 = 300. Returns null for a null origin, a zero size, or any exception.
-     * RGB_565 output has no alpha.
+     * 100x50 origin with a 200x400 target gives widthScale=2 and heightScale=8. It scales by 8 to
+     * 800x400, and startX is (800-200)/2 = 300. Returns null for a null origin, a zero size, or any
+     * exception. RGB_565 output has no alpha.
      */
     public static Bitmap generateBitmap(Bitmap origin, int width, int height) {
         Bitmap newBM = null;
@@ -145,43 +145,43 @@ public class BitmapTools {
             int startY = 0;
             int w = origin.getWidth();
             int h = origin.getHeight();
-            float f1 = width / (float) w;
-            float f2 = height / (float) h;
-            float mozaicSize;
-            if (f1 > f2) {
-                mozaicSize = f1;
+            float widthScale = width / (float) w;
+            float heightScale = height / (float) h;
+            float scale;
+            if (widthScale > heightScale) {
+                scale = widthScale;
             } else {
-                mozaicSize = f2;
+                scale = heightScale;
             }
 
             // Because of this cap, a very small origin is scaled less than it needs to be and may
             // not cover the whole target.
-            if (mozaicSize > 15f) {
-                mozaicSize = 15f;
+            if (scale > 15f) {
+                scale = 15f;
             }
 
             // 计算剪裁中心.根据缩放比例来计算
-            if (f1 < f2) {
-                startX = (int) ((w * mozaicSize - width) / 2);
+            if (widthScale < heightScale) {
+                startX = (int) ((w * scale - width) / 2);
             } else {
-                startY = (int) ((h * mozaicSize - height) / 2);
+                startY = (int) ((h * scale - height) / 2);
             }
 
             newBM = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
             Paint paint = new Paint();
             Canvas c = new Canvas(newBM);
             Matrix matrix = new Matrix();
-            matrix.postScale(mozaicSize, mozaicSize);
-            Bitmap mosaicBitmap = Bitmap.createBitmap(origin, 0, 0, w, h, matrix, true);
-            c.drawBitmap(mosaicBitmap, (float) startX, (float) startY, paint);
+            matrix.postScale(scale, scale);
+            Bitmap scaledBitmap = Bitmap.createBitmap(origin, 0, 0, w, h, matrix, true);
+            c.drawBitmap(scaledBitmap, (float) startX, (float) startY, paint);
             Rect source = new Rect(startX, startY, startX + width, startY
                     + height);
             Rect target = new Rect(0, 0, width, height);
-            c.drawBitmap(mosaicBitmap, source, target, null);
+            c.drawBitmap(scaledBitmap, source, target, null);
             // The scaled copy is only an intermediate, so it is freed after both draws. An immutable
             // origin that needs no scaling comes back itself and stays the caller's.
-            if (mosaicBitmap != origin) {
-                mosaicBitmap.recycle();
+            if (scaledBitmap != origin) {
+                scaledBitmap.recycle();
             }
         } catch (Exception e) {
             Logger.e("BitmapTools", "generateDrawable -- " + e.getMessage());
