@@ -17,85 +17,75 @@ public class CPResourceUtil {
      */
     public static Context paramContext;
 
-    public static int getLayoutId(String paramString) {
+    public static int getLayoutId(String name) {
         if (CPResourceUtil.paramContext == null) {
             CPResourceUtil.paramContext = App.Companion.getAppContext();
         }
         // The type string must match the resource type exactly ("layout", "string", "drawable" and
         // so on), otherwise the result is 0. The same rule applies to every getter below.
-        int i = CPResourceUtil.paramContext.getResources().getIdentifier(paramString, "layout", CPResourceUtil.paramContext.getPackageName());
-        return i;
+        return CPResourceUtil.paramContext.getResources().getIdentifier(name, "layout", CPResourceUtil.paramContext.getPackageName());
     }
 
-    public static int getStringId(String paramString) {
+    public static int getStringId(String name) {
         if (CPResourceUtil.paramContext == null) {
             CPResourceUtil.paramContext = App.Companion.getAppContext();
         }
-        int i = CPResourceUtil.paramContext.getResources().getIdentifier(paramString, "string", CPResourceUtil.paramContext.getPackageName());
-        return i;
+        return CPResourceUtil.paramContext.getResources().getIdentifier(name, "string", CPResourceUtil.paramContext.getPackageName());
     }
 
-    public static int getDrawableId(String paramString) {
+    public static int getDrawableId(String name) {
         if (CPResourceUtil.paramContext == null) {
             CPResourceUtil.paramContext = App.Companion.getAppContext();
         }
-        int i = CPResourceUtil.paramContext.getResources().getIdentifier(paramString, "drawable", CPResourceUtil.paramContext.getPackageName());
-        return i;
+        return CPResourceUtil.paramContext.getResources().getIdentifier(name, "drawable", CPResourceUtil.paramContext.getPackageName());
     }
 
-    public static int getStyleId(String paramString) {
+    public static int getStyleId(String name) {
         if (CPResourceUtil.paramContext == null) {
             CPResourceUtil.paramContext = App.Companion.getAppContext();
         }
-        int i = CPResourceUtil.paramContext.getResources().getIdentifier(paramString, "style", CPResourceUtil.paramContext.getPackageName());
-        return i;
+        return CPResourceUtil.paramContext.getResources().getIdentifier(name, "style", CPResourceUtil.paramContext.getPackageName());
     }
 
-    public static int getId(String paramString) {
+    public static int getId(String name) {
         if (CPResourceUtil.paramContext == null) {
             CPResourceUtil.paramContext = App.Companion.getAppContext();
         }
-        int i = CPResourceUtil.paramContext.getResources().getIdentifier(paramString, "id", CPResourceUtil.paramContext.getPackageName());
-        return i;
+        return CPResourceUtil.paramContext.getResources().getIdentifier(name, "id", CPResourceUtil.paramContext.getPackageName());
     }
 
-    public static int getColorId(String paramString) {
+    public static int getColorId(String name) {
         if (CPResourceUtil.paramContext == null) {
             CPResourceUtil.paramContext = App.Companion.getAppContext();
         }
-        int i = CPResourceUtil.paramContext.getResources().getIdentifier(paramString, "color", CPResourceUtil.paramContext.getPackageName());
-        return i;
+        return CPResourceUtil.paramContext.getResources().getIdentifier(name, "color", CPResourceUtil.paramContext.getPackageName());
     }
 
-    public static int getArrayId(String paramString) {
+    public static int getArrayId(String name) {
         if (CPResourceUtil.paramContext == null) {
             CPResourceUtil.paramContext = App.Companion.getAppContext();
         }
-        int i = CPResourceUtil.paramContext.getResources().getIdentifier(paramString, "array", CPResourceUtil.paramContext.getPackageName());
-        return i;
+        return CPResourceUtil.paramContext.getResources().getIdentifier(name, "array", CPResourceUtil.paramContext.getPackageName());
     }
 
-    public static int getRawId(String paramString) {
+    public static int getRawId(String name) {
         if (CPResourceUtil.paramContext == null) {
             CPResourceUtil.paramContext = App.Companion.getAppContext();
         }
-        int i = CPResourceUtil.paramContext.getResources().getIdentifier(paramString, "raw", CPResourceUtil.paramContext.getPackageName());
-        return i;
+        return CPResourceUtil.paramContext.getResources().getIdentifier(name, "raw", CPResourceUtil.paramContext.getPackageName());
     }
 
-    public static int getDimenId(String paramString) {
+    public static int getDimenId(String name) {
         if (CPResourceUtil.paramContext == null) {
             CPResourceUtil.paramContext = App.Companion.getAppContext();
         }
-        int i = CPResourceUtil.paramContext.getResources().getIdentifier(paramString, "dimen", CPResourceUtil.paramContext.getPackageName());
-        return i;
+        return CPResourceUtil.paramContext.getResources().getIdentifier(name, "dimen", CPResourceUtil.paramContext.getPackageName());
     }
 
-    public static int getAnimId(String paramString) {
+    public static int getAnimId(String name) {
         if (CPResourceUtil.paramContext == null) {
             CPResourceUtil.paramContext = App.Companion.getAppContext();
         }
-        int i = CPResourceUtil.paramContext.getResources().getIdentifier(paramString, "anim", CPResourceUtil.paramContext.getPackageName());
-        return i;
+        return CPResourceUtil.paramContext.getResources().getIdentifier(name, "anim", CPResourceUtil.paramContext.getPackageName());
     }
 }
