@@ -95,33 +95,33 @@ public class ActivityTools {
     /**
      * Takes the user to the launcher, as the Home key would. A null context does nothing.
      */
-    public static void simulationHome(Context mContext) {
-        if (mContext == null) {
+    public static void simulationHome(Context context) {
+        if (context == null) {
             return;
         }
         Intent i = new Intent(Intent.ACTION_MAIN);
         i.addCategory(Intent.CATEGORY_HOME);
         // NEW_TASK lets this start from a non-activity context, such as the application context.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        mContext.startActivity(i);
+        context.startActivity(i);
     }
 
     /**
      * className is used as a package name for getLaunchIntentForPackage. Nothing starts when that
      * package has no launch intent.
      */
-    public static void homeStart(Context mContext, String className) {
-        if (mContext == null) {
+    public static void homeStart(Context context, String className) {
+        if (context == null) {
             return;
         }
         Intent intent = null;
         if (!TextUtils.isEmpty(className)) {
-            intent = mContext.getPackageManager().getLaunchIntentForPackage(className);
+            intent = context.getPackageManager().getLaunchIntentForPackage(className);
         } else {
-            intent = mContext.getPackageManager().getLaunchIntentForPackage(className);
+            intent = context.getPackageManager().getLaunchIntentForPackage(className);
         }
         if (intent != null) {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
