@@ -77,9 +77,9 @@ public class RegexUtil {
      */
     public static boolean checkStringLength(String s, int length) {
         // Matches 1 to length non-whitespace characters; an empty string fails.
-        String passWord = "\\S{1," + length + "}";
-        Pattern patternPass = Pattern.compile(passWord);
-        return patternPass.matcher(s).matches();
+        String regex = "\\S{1," + length + "}";
+        Pattern pattern = Pattern.compile(regex);
+        return pattern.matcher(s).matches();
     }
 
     /*
@@ -102,8 +102,8 @@ public class RegexUtil {
         // the second in 0x40–0xFE.
         char chars[] = value.toCharArray();
         for (int i = 0; i < chars.length; i++) {
-            String binaryString = chars[i] + "";
-            byte[] bytes = binaryString.getBytes(Charset.forName("GBK"));
+            String charString = chars[i] + "";
+            byte[] bytes = charString.getBytes(Charset.forName("GBK"));
             if (bytes.length == 2) {
                 int[] ints = new int[2];
                 // Masking turns the signed byte into 0–255, e.g. byte -127 becomes 0x81.
