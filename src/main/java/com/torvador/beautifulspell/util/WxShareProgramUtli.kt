@@ -50,11 +50,11 @@ object WxShareProgramUtli {
         val req = WXLaunchMiniProgram.Req()
         req.userName = "YOUR_MINI_PROGRAM_ID" // 填小程序原始id
         val token = URLEncoder.encode(CheckUserUtil.getUserToken(), "utf-8")
-        val mPath = URLEncoder.encode(path, "utf-8")
+        val encodedPath = URLEncoder.encode(path, "utf-8")
 
         // The token and path are URL-encoded so that any '&' or '=' inside them cannot split this
         // query. A path of "/a?b=1" is passed as mini_url=%2Fa%3Fb%3D1.
-        req.path = "/pages/app_entry/app_entry?token="+token+"&mini_url="+mPath //拉起小程序页面的可带参路径，不填默认拉起小程序首页
+        req.path = "/pages/app_entry/app_entry?token="+token+"&mini_url="+encodedPath //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         Logger.i("[WxShareProgramUtli]  openMMkMiniProgram -->  " + req.path)
         if(App.isIsDebug){
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
