@@ -124,8 +124,7 @@ class ClassficationProjectListFragment : ViewPagerFragment(), MainPagerView,
 
     override fun updateMainPager(mainPagerResult: MainPagerResult) {
         showSuccessView()
-        val  mMutableList = mainPagerResult.list
-        updateHospitalItemList(mMutableList)
+        updateHospitalItemList(mainPagerResult.list)
     }
 
     override fun updateMainPoPup(mainPoPupResult: BannerResult) {

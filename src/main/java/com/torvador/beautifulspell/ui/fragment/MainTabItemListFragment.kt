@@ -120,8 +120,7 @@ class MainTabItemListFragment : HeaderViewPagerFragment(), MainPagerView,
 
     override fun updateMainPager(mainPagerResult: MainPagerResult) {
         showSuccessView()
-        val mMutableList = mainPagerResult.list
-        updateHospitalItemList(mMutableList)
+        updateHospitalItemList(mainPagerResult.list)
     }
 
     override fun updateMainPoPup(mainPoPupResult: BannerResult) {
