@@ -69,7 +69,7 @@ class MineFragment : BaseLazyFragment(),MinePagerView, View.OnClickListener {
                 }
             }
 
-            override fun onFailure(i: Int, s: String) {
+            override fun onFailure(code: Int, message: String) {
 
             }
         })
@@ -141,8 +141,8 @@ class MineFragment : BaseLazyFragment(),MinePagerView, View.OnClickListener {
                 VDialog.getDialogInstance().showCommonOkCancleDialog(activity, "确认退出登录?", object : Handler() {
                     override fun handleMessage(msg: Message) {
                         super.handleMessage(msg)
-                        // 102: the dialog was confirmed
-                        if (msg.what == 102) {
+                        // OK: the dialog was confirmed
+                        if (msg.what == VDialog.OK) {
                             CheckUserUtil.logOut()
                         }
                     }

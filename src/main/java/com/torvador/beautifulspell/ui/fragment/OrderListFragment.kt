@@ -96,10 +96,10 @@ class OrderListFragment : BaseLazyFragment(), StoreItemOrderView {
         LiveEventBus
                 .get("result_wxpay", Int::class.java)
                 .observe(this, object: Observer<Int> {
-                    override fun onChanged(integer: Int?) {
+                    override fun onChanged(resultCode: Int?) {
                         // Only -1, -2 and 100 are handled, and other codes are ignored. A
                         // successful payment reloads the list from page 1.
-                        when(integer) {
+                        when(resultCode) {
                             -1 -> {
                                 "支付失败".toastNomal()
                             }
@@ -196,9 +196,9 @@ class OrderListFragment : BaseLazyFragment(), StoreItemOrderView {
                 object : Handler(){
                     override fun handleMessage(msg: Message) {
                         super.handleMessage(msg)
-                        // Only a message with what 102 sends the confirmation. Any other message
+                        // Only VDialog.OK sends the confirmation. Any other message
                         // from the dialog does nothing.
-                        if(msg.what == 102){
+                        if(msg.what == VDialog.OK){
                            // A null order id is sent as an empty string.
                            mPresenter.confirmOrderReceiveRequest(orderId?: "")
                         }
