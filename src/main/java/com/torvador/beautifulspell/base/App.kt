@@ -38,7 +38,7 @@ class App : Application() {
         mAppContext = this
         // Any build type other than "release" counts as debug. It is set before initUmConfig,
         // which passes it to setLogEnabled.
-        isIsDebug = BuildConfig.BUILD_TYPE != "release"
+        isDebug = BuildConfig.BUILD_TYPE != "release"
         initUmConfig()
         initLiveDataBus()
         // Adds the console and disk adapters before the first Logger.d call below.
@@ -58,7 +58,7 @@ class App : Application() {
         UMShareAPI.get(mAppContext)
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", "guanwang", UMConfigure.DEVICE_TYPE_PHONE, "")
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
-        UMConfigure.setLogEnabled(isIsDebug)
+        UMConfigure.setLogEnabled(isDebug)
     }
 
     private fun initMeiQia() {
@@ -153,6 +153,6 @@ class App : Application() {
         /**
          * Stays false until init() runs.
          */
-        var isIsDebug = false
+        var isDebug = false
     }
 }

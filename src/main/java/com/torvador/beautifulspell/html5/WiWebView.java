@@ -78,7 +78,7 @@ public class WiWebView extends WebView {
 		} else {
 			getSettings().setLoadsImagesAutomatically(false);
 		}
-		setWebContentsDebuggingEnabled(App.Companion.isIsDebug());
+		setWebContentsDebuggingEnabled(App.Companion.isDebug());
 	}
 
 	private void setWebViewJsInfor() {

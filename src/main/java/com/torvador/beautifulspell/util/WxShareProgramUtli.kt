@@ -56,7 +56,7 @@ object WxShareProgramUtli {
         // query. A path of "/a?b=1" is passed as mini_url=%2Fa%3Fb%3D1.
         req.path = "/pages/app_entry/app_entry?token="+token+"&mini_url="+encodedPath //拉起小程序页面的可带参路径，不填默认拉起小程序首页
         Logger.i("[WxShareProgramUtli]  openMMkMiniProgram -->  " + req.path)
-        if(App.isIsDebug){
+        if(App.isDebug){
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         }else{
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
@@ -98,7 +98,7 @@ object WxShareProgramUtli {
                     val miniProgramObj = WXMiniProgramObject()
                     // Clients that cannot open mini programs fall back to this web link.
                     miniProgramObj.webpageUrl = shareUrl
-                    if(App.isIsDebug){
+                    if(App.isDebug){
                         miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE  // 可选打开 开发版，体验版和正式版)
                     }else{
                         miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE  // 可选打开 开发版，体验版和正式版)
